@@ -1,0 +1,252 @@
+package com.fennelix.srt.tracker.gui.dialogs2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.android.gms.resources.R;
+import com.google.android.gms.resources.SmartRouletteTracker;
+import com.fennelix.srt.settings.gui.adapter.AlertItem;
+import com.fennelix.srt.settings.gui.adapter.NumberPickerAdapter;
+import com.fennelix.srt.share.gui.model.AutoResizeTextButton;
+import com.fennelix.srt.share.model.Alert;
+import com.fennelix.srt.share.model.AlertSetting;
+import com.fennelix.srt.share.model.NumberGroups;
+import com.fennelix.srt.share.model.RouletteTracker;
+import com.fennelix.srt.share.util.CollectionUtils;
+import com.fennelix.srt.share.util.SettingsHelper;
+import com.fennelix.srt.tracker.gui.panels.tracker.TrackerDozens;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Dialog for the three dozen alerts and the Dozens DTAP choice. open() must run before the buttons
+ * are used, because it fills items.
+ */
+public class DozensSettingsDialog extends Dialog implements NumberGroups {
+    private TrackerDozens tracker;
+
+    private RadioButton remarksButton;
+    private RadioButton statisticsButton;
+
+    private ListView alertList;
+    private List<AlertItem> items;
+    private NumberPickerAdapter<AlertItem> adapter;
+
+    private AutoResizeTextButton resetButton;
+    private AutoResizeTextButton backButton;
+
+    public DozensSettingsDialog(TrackerDozens tracker) {
+        super(tracker.getContext());
+
+        this.tracker = tracker;
+        initViews();
+    }
+
+    private void initViews() {
+        // The title feature has to be requested before setContentView, or Android throws when the
+        // feature is added after content.
+        requestWindowFeature( Window.FEATURE_NO_TITLE );
+        getWindow().setBackgroundDrawableResource(R.drawable.transpix_nodpi);
+        setCancelable(true);
+        setContentView(R.layout.dlg_sett_dozens);
+
+        resizeIcon();
+
+        //initialize the dialog's RadioButtons
+        remarksButton = (RadioButton)findViewById(R.id.dialog_sett_dozens_remarks);
+        statisticsButton = (RadioButton)findViewById(R.id.dialog_sett_dozens_statistics);
+
+        //initialize the dialog's list
+        alertList = (ListView)findViewById(R.id.dlg_sett_dozens_ListView);
+        // Empty placeholder so the list is never without an adapter; open() replaces it with the
+        // real items.
+        adapter = new NumberPickerAdapter<>(getContext(), new ArrayList<AlertItem>());
+        alertList.setAdapter(adapter);
+
+        //initialize the dialog's buttons
+        resetButton = (AutoResizeTextButton)findViewById(R.id.dlg_sett_dozens_reset_Button);
+        resetButton.autoResize();
+        resetButton.setOnClickListener(new View.OnClickListener()
+        {
+            public void onClick(View v)
+            {
+                resetToDefaults();
+            }
+        });
+        backButton = (AutoResizeTextButton)findViewById(R.id.dlg_sett_dozens_back_Button);
+        backButton.autoResize();
+        backButton.setOnClickListener(new View.OnClickListener()
+        {
+            public void onClick(View v)
+            {
+                saveAndClose();
+            }
+        });
+    }
+
+    /**
+     * Reset changes only the widgets and items in memory. Nothing is persisted until saveAndClose.
+     */
+    private void resetToDefaults() {
+        //reset the Dozens DTAP RadioButton
+
+        RouletteTracker rouletteTracker = SmartRouletteTracker.getTracker();
+        // The radio is left alone when the tracker has no Dozens DTAP setting, just as saveChanges
+        // then skips it.
+        if (rouletteTracker.getStat("id_dtap_dozens") != null) {
+            remarksButton.setChecked(true);
+            statisticsButton.setChecked(false);
+        }
+
+        //reset the Dozens list to default values
+        for (AlertItem item : items)
+            item.setValue(item.getDefault());
+
+        //refresh the list
+        adapter.notifyDataSetChanged();
+    }
+
+    private boolean saveChanges() {
+        RouletteTracker tracker = SmartRouletteTracker.getTracker();
+        SharedPreferences settings = getContext().getSharedPreferences("SmartRouletteTrackerPrefs", Context.MODE_PRIVATE);
+
+        //check for changes in the Dozens DTAP RadioButton (first find the corresponding AlertSetting)
+        AlertSetting setting = tracker.getStat("id_dtap_dozens");
+        if (setting != null) {
+            // If neither button is checked this gives 1, the Statistics value.
+            int value = !remarksButton.isChecked() ? 1 : 0; //radio button "Remarks means 0 value, Statistics means 1 value
+            if (value != setting.getValue()) {
+                setting.setValue(value);
+
+                // The DTAP setting is written at once and does not count toward the return value,
+                // so a radio-only change does not lead to tracker.update().
+                List<AlertSetting> list = new ArrayList<>();
+                list.add(setting);
+                SettingsHelper.saveDtapSettings(settings, list);
+            }
+        }
+
+        //save eventual changes in the Dozen list
+        //(first find the corresponding Alerts which have changed)
+        List<Alert> alerts = new ArrayList<>();
+        for (AlertItem item : items) {
+            // Only the first entry with a matching key is updated, and items with no matching
+            // entry are ignored.
+            for (Alert alert : tracker.getEntries())
+                if (item.getKey().equals(alert.getKey())) {
+                    if (alert.getValue() != item.getValue()) {
+                        // The tracker's Alert is changed in place, so memory holds the new value
+                        // before it is written to preferences.
+                        alert.setValue(item.getValue());
+                        alerts.add(alert);
+                    }
+                    break;
+                }
+        }
+
+        //and update those whose value has changed (from the previous values)
+        boolean hasChanges = !alerts.isEmpty();
+        if (hasChanges)
+            SettingsHelper.saveAlertSettings(settings, alerts);
+        return hasChanges;
+    }
+
+    private void resizeIcon() {
+        // The icon is a square 1.5 times the header text size in pixels, truncated: 21px text
+        // gives 31px.
+        int spreadSize = (int)(((TextView)findViewById(R.id.dlg_sett_dozens_header)).getTextSize() * 1.5f);
+        ((ImageView)findViewById(R.id.dlg_sett_dozens_icon)).setLayoutParams(
+                new LinearLayout.LayoutParams(spreadSize, spreadSize));
+    }
+
+    public void open() {
+        //initialize the Dozens DTAP RadioButton
+
+        RouletteTracker rouletteTracker = SmartRouletteTracker.getTracker();
+        // Statistics is shown only when the setting exists and is exactly 1; a missing setting or
+        // any other value shows Remarks.
+        AlertSetting setting = rouletteTracker.getStat("id_dtap_dozens");
+        ((setting != null && 1 == setting.getValue() ? statisticsButton : remarksButton)).setChecked(true);
+
+        //initialize the Dozens list
+        List<Alert> entries = SmartRouletteTracker.getTracker().getEntries();
+        items = new ArrayList<>();
+
+        Resources res = getContext().getResources();
+        // Keyed by position so the list reads 1st, 2nd, 3rd whatever the order of entries. A
+        // repeated key keeps the last entry, and other alert keys are skipped.
+        Map<Integer, AlertItem> sorted = new TreeMap<>();
+        for (Alert entry : entries) {
+            Integer key;
+            AlertItem item;
+            if ("id_alert_dozen_1".equals(entry.getKey())) {
+                key = 1;
+                item = new AlertItem(entry.getKey(), res.getString(R.string.dlg_sett_dozens_1st),
+                        entry.getValue(), 9);
+            } else
+            if ("id_alert_dozen_2".equals(entry.getKey())) {
+                key = 2;
+                item = new AlertItem(entry.getKey(), res.getString(R.string.dlg_sett_dozens_2nd),
+                        entry.getValue(), 9);
+            } else
+            if ("id_alert_dozen_3".equals(entry.getKey())) {
+                key = 3;
+                item = new AlertItem(entry.getKey(), res.getString(R.string.dlg_sett_dozens_3rd),
+                        entry.getValue(), 9);
+            } else
+                continue;
+            sorted.put(key, item);
+        }
+        items.addAll(sorted.values());
+
+        //create and assign an adapter to the list
+        adapter = new NumberPickerAdapter<>(getContext(), items);
+        alertList.setAdapter(adapter);
+
+        //set the list's width as the sum of the longest string in items,
+        //the adapter's picker width and a 40dp margin
+        int maxTextWidth = CollectionUtils.measureMaxWidth(getContext(), adapter);
+        int pickersWidth = adapter.getSize();
+        int dpWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                40.0f,
+                getContext().getResources().getDisplayMetrics());
+        // At density 2.0, 40dp is 80px, so 200px of text and 150px of pickers give 430px. It is
+        // set before show() so the first layout uses it.
+        alertList.getLayoutParams().width = maxTextWidth + dpWidth + pickersWidth;
+
+        //finally, show the dialog
+        show();
+    }
+
+    /**
+     * The tracker reloads only when an alert value changed; the dialog is dismissed either way.
+     */
+    public void saveAndClose() {
+        //save eventual changes made to alerts
+        if (saveChanges())
+            tracker.update(); //and reload tracker's alerts if some alert has changed
+
+        dismiss();
+    }
+
+    /**
+     * Back saves instead of cancelling, so leaving by back keeps the edits.
+     */
+    @Override
+    public void onBackPressed() {
+        saveAndClose();
+    }
+}
