@@ -157,7 +157,7 @@ public class RouletteTracker {
 		StringBuilder summary = new StringBuilder();
 		// The previous result is passed in, and the new result becomes the baseline for the next
 		// call.
-		List<Integer> sectors = RouletteNumbers.findSectorNumbers(tracker.getHistory(), lastSectors, RouletteTracker.region);
+		List<Integer> sectors = RouletteNumbers.findSeparatedNumbers(tracker.getHistory(), lastSectors, RouletteTracker.region);
 		lastSectors = sectors;
 
 		for(int i=0; i<sectors.size(); i++) {
@@ -231,7 +231,7 @@ public class RouletteTracker {
 
 	public String summarizeNeighborChanges() {
 		StringBuilder summary = new StringBuilder();
-		List<Integer> sectors = RouletteNumbers.findNeighborNumbers(tracker.getHistory(), 3, 3, RouletteTracker.region);
+		List<Integer> sectors = RouletteNumbers.findNeighbourSets(tracker.getHistory(), 3, 3, RouletteTracker.region);
 
 		for(int i=0; i<sectors.size(); i++) {
 			if(sectors.get(i) == 37) {
@@ -278,7 +278,7 @@ public class RouletteTracker {
 	
 	public String summarizeStrategy() {
 		StringBuilder text = new StringBuilder();
-		List<Integer> sectors = RouletteNumbers.findStrategyNumbers(tracker.getHistory(), RouletteTracker.region);
+		List<Integer> sectors = RouletteNumbers.findSixNumberLine(tracker.getHistory(), RouletteTracker.region);
 		for(int i=0; i<sectors.size(); i++) {
 			if(sectors.get(i) == 37) {
 				text.append("00");
