@@ -56,7 +56,7 @@ public class StrategyDialog extends Dialog implements NumberGroups {
         // Runs after setContentView so the window already carries this layout.
         adjustWindowWidth();
         
-        // Keys must equal the names of the ToggleItems from getStrategies(). hasActiveStrategy
+        // Keys must equal the names of the ToggleItems from getToggles(). hasActiveStrategy
         // matches on them, and refresh() looks panels up by them.
         strategyPanels = new HashMap<String, StrategyPanelBase>(4);
         
@@ -111,7 +111,7 @@ public class StrategyDialog extends Dialog implements NumberGroups {
 		
 		// Go through the strategy panels to see if any have been enabled and have signals
 		for (StrategyPanelBase strategyPanel : strategyPanels.values()) {
-		    List<ToggleItem> strategies = SmartRouletteTracker.getTracker().getStrategies();
+		    List<ToggleItem> strategies = SmartRouletteTracker.getTracker().getToggles();
 		    for (ToggleItem strategy : strategies) {
 		        // Operand order matters. refreshNums() runs for every panel whose name matches,
 		        // even a disabled one, before isEnabled() is checked. Because the loop never stops
@@ -131,7 +131,7 @@ public class StrategyDialog extends Dialog implements NumberGroups {
 	 * Toggles visible the strategies that are enabled and shows the dialog.
 	 */
 	public void refresh() {
-	    List<ToggleItem> strategies = SmartRouletteTracker.getTracker().getStrategies();
+	    List<ToggleItem> strategies = SmartRouletteTracker.getTracker().getToggles();
         for (ToggleItem strategy : strategies) {
             // A strategy name with no panel in the map returns null here.
             strategyPanels.get(strategy.getName()).setVisible(strategy.isEnabled());

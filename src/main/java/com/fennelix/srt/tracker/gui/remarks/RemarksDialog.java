@@ -88,7 +88,7 @@ public class RemarksDialog extends Dialog implements NumberGroups {
 
         // ** Reset button
         resetButton = (AutoResizeTextButton) findViewById(R.id.dialog_remarks_reset_Button);
-        resetButton.setupAutoResize();
+        resetButton.resizeText();
         resetButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 fillDefaultText();
@@ -97,7 +97,7 @@ public class RemarksDialog extends Dialog implements NumberGroups {
 
         // ** Back button
         backButton = (AutoResizeTextButton) findViewById(R.id.dialog_remarks_back_Button);
-        backButton.setupAutoResize();
+        backButton.resizeText();
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 saveAndClose();
