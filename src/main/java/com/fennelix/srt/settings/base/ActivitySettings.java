@@ -49,7 +49,7 @@ public class ActivitySettings extends Activity {
         this.setContentView(R.layout.activity_settings);
 
         AutoResizeTextButton roulettetypeButton = (AutoResizeTextButton) this.findViewById(R.id.activity_settings_type_Button);
-        roulettetypeButton.adjustTextSize();
+        roulettetypeButton.resizeText();
         LinearLayout.LayoutParams params =
                 (LinearLayout.LayoutParams) roulettetypeButton.getLayoutParams();
         // The gap below the button scales with its fixed pixel height, e.g. 110 px gives 10 px.
@@ -57,13 +57,13 @@ public class ActivitySettings extends Activity {
         params.bottomMargin = params.height / 11;
 
         AutoResizeTextButton languageButton = (AutoResizeTextButton) this.findViewById(R.id.activity_settings_lang_Button);
-        languageButton.adjustTextSize();
+        languageButton.resizeText();
         params =
                 (LinearLayout.LayoutParams) languageButton.getLayoutParams();
         params.bottomMargin = params.height / 11;
 
         AutoResizeTextButton strategiesButton = (AutoResizeTextButton) this.findViewById(R.id.activity_settings_strg_Button);
-        strategiesButton.adjustTextSize();
+        strategiesButton.resizeText();
         params =
                 (LinearLayout.LayoutParams) strategiesButton.getLayoutParams();
         // A wider gap, height / 9 (e.g. 90 px gives 10 px), separates the strategies button from
@@ -71,7 +71,7 @@ public class ActivitySettings extends Activity {
         params.bottomMargin = params.height / 9;
 
         AutoResizeTextButton backButton = (AutoResizeTextButton) this.findViewById(R.id.activity_settings_back_Button);
-        backButton.adjustTextSize();
+        backButton.resizeText();
         params =
                 (LinearLayout.LayoutParams) backButton.getLayoutParams();
         // The back button is last in the column, so it gets no gap below it.

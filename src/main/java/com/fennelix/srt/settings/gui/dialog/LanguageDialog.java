@@ -74,7 +74,7 @@ public class LanguageDialog extends Dialog implements NumberGroups {
 
         this.backButton =
                 (AutoResizeTextButton) this.findViewById(R.id.dialog_settings_language_back_Button);
-        this.backButton.adjustTextSize();
+        this.backButton.resizeText();
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -49,7 +49,7 @@ public class RouletteTypeDialog extends Dialog implements NumberGroups {
 
         this.backButton =
                 (AutoResizeTextButton) this.findViewById(R.id.dialog_settings_roulettetype_back_Button);
-        this.backButton.adjustTextSize();
+        this.backButton.resizeText();
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,7 +92,7 @@ public class RouletteTypeDialog extends Dialog implements NumberGroups {
         this.saveSelection();
 
         // a type change with recorded spins needs confirmation, as it resets the tracker
-        boolean changed = SmartRouletteTracker.getTracker().getTracker().getSpins().size() > 0 &&
+        boolean changed = SmartRouletteTracker.getTracker().getTracker().getHistory().size() > 0 &&
                 !RouletteTracker.region.name().equalsIgnoreCase(this.setting.getValue());
 
         if (!changed) {

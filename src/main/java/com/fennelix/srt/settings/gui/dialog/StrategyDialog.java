@@ -64,7 +64,7 @@ public class StrategyDialog extends Dialog implements NumberGroups {
 
         this.backButton =
                 (AutoResizeTextButton) this.findViewById(R.id.dialog_settings_strategies_back_Button);
-        this.backButton.adjustTextSize();
+        this.backButton.resizeText();
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
