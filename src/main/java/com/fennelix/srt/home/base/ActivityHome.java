@@ -38,7 +38,7 @@ public class ActivityHome extends Activity {
 	private void initLayout() {
 		setContentView(R.layout.activity_home);
 		privacyPolicyButton = (AutoResizeTextButton) findViewById(R.id.activity_home_privacy_policy_Button);
-		privacyPolicyButton.enableSizeToFit();
+		privacyPolicyButton.resizeText();
 		
 		float factor = ScreenMetrics.getScreenScale(this, true);
 		DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();

@@ -26,7 +26,7 @@ public class ActivityPrivacyPolicy extends Activity {
         // a browser.
         webView.setWebViewClient(new WebViewClient());
         closeButton = (AutoResizeTextButton) findViewById(R.id.activity_privacy_policy_close_Button);
-        closeButton.enableSizeToFit();
+        closeButton.resizeText();
     }
 	
     @Override

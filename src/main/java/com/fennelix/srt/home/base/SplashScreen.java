@@ -39,7 +39,7 @@ public class SplashScreen extends Activity {
 		
 		LocaleManager.wrapWithSystemLanguage();
 		setContentView(R.layout.splash_screen);
-		AdManager.showBanner(this);
+		AdManager.initAds(this);
 		
 		startupTask = new SplashProgressTask(this);
 		// The thread pool executor runs this task alongside other AsyncTasks rather than queuing
