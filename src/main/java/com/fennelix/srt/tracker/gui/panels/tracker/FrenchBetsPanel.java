@@ -112,7 +112,7 @@ public class FrenchBetsPanel extends BaseTrackerPanel {
         if (frenchBetsDialog == null) {
             frenchBetsDialog = new FrenchBetsSettingsDialog(this);
         }
-        this.frenchBetsDialog.show();
+        this.frenchBetsDialog.open();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class FrenchBetsPanel extends BaseTrackerPanel {
         if (helpDialog == null) {
             helpDialog = new StatFrenchBetsDialog(this.getContext());
         }
-        helpDialog.show();
+        helpDialog.updateStats();
     }
 
     @Override

@@ -192,7 +192,7 @@ public class SectionsPanel extends BaseTrackerPanel {
         if (detailDialog == null) {
             detailDialog = new SectionsDialog(this);
         }
-        this.detailDialog.show();
+        this.detailDialog.open();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class SectionsPanel extends BaseTrackerPanel {
         if (sectionsHelpDialog == null) {
             sectionsHelpDialog = new StatSectionsDialog(this.getContext());
         }
-        sectionsHelpDialog.show();
+        sectionsHelpDialog.updateSections();
     }
 
     public void openWheel() {

@@ -59,8 +59,8 @@ public class TrackerColumns extends BaseTrackerPanel {
     }
 
     @Override
-    public void update() {
-        // This local RouletteTracker hides the inherited tracker field, which saveRemarks uses.
+    public void refresh() {
+        // This local RouletteTracker hides the inherited tracker field, which openRemarks uses.
         RouletteTracker tracker = SmartRouletteTracker.getTracker();
         int count;
 
@@ -94,12 +94,12 @@ public class TrackerColumns extends BaseTrackerPanel {
     }
 
     @Override
-    void saveRemarks() {
-        tracker.refreshPanel(SmartRouletteTracker.getTracker().getHistoryEntry("id_remarks_columns"));
+    void openRemarks() {
+        tracker.showStrategyDialog(SmartRouletteTracker.getTracker().getHistoryEntry("id_remarks_columns"));
     }
 
     @Override
-    public void showHighlights() {
+    public void showInfo() {
         // Created on first use and reused on later calls.
         if (highlighter == null) {
             highlighter = new ColumnsDialog(this);
@@ -108,7 +108,7 @@ public class TrackerColumns extends BaseTrackerPanel {
     }
 
     @Override
-    public void showDialog() {
+    public void showDetails() {
         // Reused after the first call, so updateStats refreshes the same dialog each time.
         if (dialog == null) {
             dialog = new StatColumnsDialog(getContext());

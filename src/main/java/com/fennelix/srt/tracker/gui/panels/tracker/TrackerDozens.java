@@ -57,8 +57,8 @@ public class TrackerDozens extends BaseTrackerPanel {
     }
 
     @Override
-    public void update() {
-        // This local RouletteTracker hides the inherited tracker field, which saveRemarks uses.
+    public void refresh() {
+        // This local RouletteTracker hides the inherited tracker field, which openRemarks uses.
         RouletteTracker tracker = SmartRouletteTracker.getTracker();
         int count;
 
@@ -101,12 +101,12 @@ public class TrackerDozens extends BaseTrackerPanel {
     }
 
     @Override
-    void saveRemarks() {
-        tracker.refreshPanel(SmartRouletteTracker.getTracker().getHistoryEntry("id_remarks_dozens"));
+    void openRemarks() {
+        tracker.showStrategyDialog(SmartRouletteTracker.getTracker().getHistoryEntry("id_remarks_dozens"));
     }
 
     @Override
-    public void showHighlights() {
+    public void showInfo() {
         // Each dialog is created once and reused on later taps.
         if (highlighter == null) {
             highlighter = new DozensSettingsDialog(this);
@@ -115,7 +115,7 @@ public class TrackerDozens extends BaseTrackerPanel {
     }
 
     @Override
-    public void showDialog() {
+    public void showDetails() {
         if (dialog == null) {
             dialog = new StatDozensDialog(getContext());
         }

@@ -52,7 +52,7 @@ public class TrackerHistory extends BaseTrackerPanel {
         });
 
         // With no tracker the list starts empty. Otherwise the adapter is bound to the list
-        // getHistory returns, and update() only notifies it, so new spins appear only if they land
+        // getHistory returns, and refresh() only notifies it, so new spins appear only if they land
         // in that same list.
         history = SmartRouletteTracker.getTracker() == null ?
                 new ArrayList<Integer>() : SmartRouletteTracker.getTracker().getTracker().getHistory();
@@ -90,7 +90,7 @@ public class TrackerHistory extends BaseTrackerPanel {
     }
 
     @Override
-    public void update() {
+    public void refresh() {
         spinsText.setText(String.valueOf(history.size()));
         adapter.notifyDataSetChanged();
         // Scrolls back to the first row after each refresh.
@@ -99,17 +99,17 @@ public class TrackerHistory extends BaseTrackerPanel {
     }
 
     @Override
-    void saveRemarks() {
+    void openRemarks() {
 
     }
 
     @Override
-    public void showHighlights() {
+    public void showInfo() {
 
     }
 
     @Override
-    public void showDialog() {
+    public void showDetails() {
 
     }
 

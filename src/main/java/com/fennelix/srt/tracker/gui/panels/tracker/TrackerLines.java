@@ -65,9 +65,9 @@ public class TrackerLines extends BaseTrackerPanel {
     }
 
     @Override
-    public void update() {
+    public void refresh() {
         // This local RouletteTracker hides the ActivityTracker field set in the constructor, which
-        // saveRemarks uses.
+        // openRemarks uses.
         RouletteTracker tracker = SmartRouletteTracker.getTracker();
         int count;
 
@@ -127,12 +127,12 @@ public class TrackerLines extends BaseTrackerPanel {
     }
 
     @Override
-    void saveRemarks() {
-        tracker.refreshPanel(SmartRouletteTracker.getTracker().getHistoryEntry("id_remarks_lines"));
+    void openRemarks() {
+        tracker.showStrategyDialog(SmartRouletteTracker.getTracker().getHistoryEntry("id_remarks_lines"));
     }
 
     @Override
-    public void showHighlights() {
+    public void showInfo() {
         // Created on first use and reused afterwards.
         if (highlighter == null) {
             highlighter = new LinesSettingsDialog(this);
@@ -141,7 +141,7 @@ public class TrackerLines extends BaseTrackerPanel {
     }
 
     @Override
-    public void showDialog() {
+    public void showDetails() {
         if (dialog == null) {
             dialog = new StatLinesDialog(getContext());
         }
@@ -155,7 +155,7 @@ public class TrackerLines extends BaseTrackerPanel {
 
     /**
      * Keys for both view maps. Every value needs a view put in initViews, or get() returns null in
-     * update.
+     * refresh.
      */
     private enum Line {L1, L2, L3, L4, L5, L6}
 }

@@ -76,8 +76,8 @@ public class TrackerOutsideBets extends BaseTrackerPanel {
     }
 
     @Override
-    public void update() {
-        // This local RouletteTracker hides the inherited tracker field, which saveRemarks uses.
+    public void refresh() {
+        // This local RouletteTracker hides the inherited tracker field, which openRemarks uses.
         RouletteTracker tracker = SmartRouletteTracker.getTracker();
 
         SpinHistory history = tracker.getTracker();
@@ -128,18 +128,18 @@ public class TrackerOutsideBets extends BaseTrackerPanel {
     }
 
     @Override
-    void saveRemarks() {
-        tracker.refreshPanel(SmartRouletteTracker.getTracker().getHistoryEntry("id_remarks_outside_bets"));
+    void openRemarks() {
+        tracker.showStrategyDialog(SmartRouletteTracker.getTracker().getHistoryEntry("id_remarks_outside_bets"));
     }
 
     @Override
-    public void showHighlights() {
+    public void showInfo() {
         // A new dialog is built on every call instead of reusing one.
         new OutsideBetsDialog(this).open();
     }
 
     @Override
-    public void showDialog() {
+    public void showDetails() {
         new StatOutsideBetsDialog(getContext()).refresh();
     }
 
@@ -171,7 +171,7 @@ public class TrackerOutsideBets extends BaseTrackerPanel {
             widest.getPaint().getTextBounds(widest.getText().toString(), 0, widest.getText().length(), bounds);
         int textWidth = bounds.width();
         int circleWidth = unhitRed.getLayoutParams().width;
-        // This measures hitRed's current text, so the result differs before and after update()
+        // This measures hitRed's current text, so the result differs before and after refresh()
         // fills in the bracketed count.
         if (hitRed.getPaint() != null && hitRed.getText() != null)
             hitRed.getPaint().getTextBounds(hitRed.getText().toString(), 0, hitRed.getText().length(), bounds);

@@ -30,7 +30,7 @@ public class TrackerStreets extends BaseTrackerPanel {
 
     /**
      * Each constant's number must match both the layout view ids and the "id_alert_street_N" key
-     * read in updateStreets.
+     * read in refresh.
      */
     private enum StreetId {
         S1, S2, S3, S4, S5, S6, S7, S8, S9, S10, S11, S12
@@ -88,97 +88,97 @@ public class TrackerStreets extends BaseTrackerPanel {
     }
 
     @Override
-    public void updateStreets() {
+    public void refresh() {
         RouletteTracker tracker = SmartRouletteTracker.getTracker();
         SpinHistory sh = tracker.getTracker();
         // S1
         Alert alert = tracker.getEntry("id_alert_street_1");
         // The value returned for this street's numbers is both shown and tested against the
         // threshold below.
-        int skippedMax = sh.addSpin(alert.getNumbers());
+        int skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S1).setText(String.valueOf(skippedMax));
         // The comparison is inclusive: with a threshold of 8, a value of 8 already shows the red
         // background.
         unhitViews.get(StreetId.S1).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         // The hit value is wrapped in square brackets, so 3 is shown as "[3]".
-        hitViews.get(StreetId.S1).setText("[" + sh.setMaxSize(alert.getNumbers()) + "]");
+        hitViews.get(StreetId.S1).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S2
         alert = tracker.getEntry("id_alert_street_2");
-        skippedMax = sh.addSpin(alert.getNumbers());
+        skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S2).setText(String.valueOf(skippedMax));
         unhitViews.get(StreetId.S2).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
-        hitViews.get(StreetId.S2).setText("[" + sh.setMaxSize(alert.getNumbers()) + "]");
+        hitViews.get(StreetId.S2).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S3
         alert = tracker.getEntry("id_alert_street_3");
-        skippedMax = sh.addSpin(alert.getNumbers());
+        skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S3).setText(String.valueOf(skippedMax));
         unhitViews.get(StreetId.S3).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
-        hitViews.get(StreetId.S3).setText("[" + sh.setMaxSize(alert.getNumbers()) + "]");
+        hitViews.get(StreetId.S3).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S4
         alert = tracker.getEntry("id_alert_street_4");
-        skippedMax = sh.addSpin(alert.getNumbers());
+        skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S4).setText(String.valueOf(skippedMax));
         unhitViews.get(StreetId.S4).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
-        hitViews.get(StreetId.S4).setText("[" + sh.setMaxSize(alert.getNumbers()) + "]");
+        hitViews.get(StreetId.S4).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S5
         alert = tracker.getEntry("id_alert_street_5");
-        skippedMax = sh.addSpin(alert.getNumbers());
+        skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S5).setText(String.valueOf(skippedMax));
         unhitViews.get(StreetId.S5).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
-        hitViews.get(StreetId.S5).setText("[" + sh.setMaxSize(alert.getNumbers()) + "]");
+        hitViews.get(StreetId.S5).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S6
         alert = tracker.getEntry("id_alert_street_6");
-        skippedMax = sh.addSpin(alert.getNumbers());
+        skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S6).setText(String.valueOf(skippedMax));
         unhitViews.get(StreetId.S6).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
-        hitViews.get(StreetId.S6).setText("[" + sh.setMaxSize(alert.getNumbers()) + "]");
+        hitViews.get(StreetId.S6).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S7
         alert = tracker.getEntry("id_alert_street_7");
-        skippedMax = sh.addSpin(alert.getNumbers());
+        skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S7).setText(String.valueOf(skippedMax));
         unhitViews.get(StreetId.S7).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
-        hitViews.get(StreetId.S7).setText("[" + sh.setMaxSize(alert.getNumbers()) + "]");
+        hitViews.get(StreetId.S7).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S8
         alert = tracker.getEntry("id_alert_street_8");
-        skippedMax = sh.addSpin(alert.getNumbers());
+        skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S8).setText(String.valueOf(skippedMax));
         unhitViews.get(StreetId.S8).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
-        hitViews.get(StreetId.S8).setText("[" + sh.setMaxSize(alert.getNumbers()) + "]");
+        hitViews.get(StreetId.S8).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S9
         alert = tracker.getEntry("id_alert_street_9");
-        skippedMax = sh.addSpin(alert.getNumbers());
+        skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S9).setText(String.valueOf(skippedMax));
         unhitViews.get(StreetId.S9).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
-        hitViews.get(StreetId.S9).setText("[" + sh.setMaxSize(alert.getNumbers()) + "]");
+        hitViews.get(StreetId.S9).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S10
         alert = tracker.getEntry("id_alert_street_10");
-        skippedMax = sh.addSpin(alert.getNumbers());
+        skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S10).setText(String.valueOf(skippedMax));
         unhitViews.get(StreetId.S10).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
-        hitViews.get(StreetId.S10).setText("[" + sh.setMaxSize(alert.getNumbers()) + "]");
+        hitViews.get(StreetId.S10).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S11
         alert = tracker.getEntry("id_alert_street_11");
-        skippedMax = sh.addSpin(alert.getNumbers());
+        skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S11).setText(String.valueOf(skippedMax));
         unhitViews.get(StreetId.S11).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
-        hitViews.get(StreetId.S11).setText("[" + sh.setMaxSize(alert.getNumbers()) + "]");
+        hitViews.get(StreetId.S11).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S12
         alert = tracker.getEntry("id_alert_street_12");
-        skippedMax = sh.addSpin(alert.getNumbers());
+        skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S12).setText(String.valueOf(skippedMax));
         unhitViews.get(StreetId.S12).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
-        hitViews.get(StreetId.S12).setText("[" + sh.setMaxSize(alert.getNumbers()) + "]");
+        hitViews.get(StreetId.S12).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
     }
 
     /**
@@ -190,13 +190,13 @@ public class TrackerStreets extends BaseTrackerPanel {
     }
 
     @Override
-    void updateRemarks() {
+    void openRemarks() {
         // Remarks for this panel are stored under the "id_remarks_streets" key.
-        remarksPanel.setRemarks(SmartRouletteTracker.getTracker().getRemark("id_remarks_streets"));
+        tracker.showStrategyDialog(SmartRouletteTracker.getTracker().getHistoryEntry("id_remarks_streets"));
     }
 
     @Override
-    public void updateHitStats() {
+    public void showInfo() {
         // The dialog is created on the first request and then reused. It is built with this panel,
         // not just the context.
         if (hitStatsUpdater == null) hitStatsUpdater = new StreetsDialog(this);
@@ -204,7 +204,7 @@ public class TrackerStreets extends BaseTrackerPanel {
     }
 
     @Override
-    public void updateStreetGraph() {
+    public void showDetails() {
         // The dialog is created on the first request and reused afterwards, so each later call
         // only refreshes and shows it.
         if (streetGraphUpdater == null) streetGraphUpdater = new StreetStatsDialog(getContext());

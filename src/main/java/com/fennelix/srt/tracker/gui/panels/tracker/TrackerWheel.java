@@ -197,7 +197,7 @@ public class TrackerWheel
 						final Alert alert =
 							SmartRouletteTracker.getTracker().getEntry(
 								"id_alert_voisins");
-						highlightNumbers(alert.getSector(), R.drawable.bg_roundedtext_green);
+						highlightNumbers(alert.getNumbers(), R.drawable.bg_roundedtext_green);
 						// Unchecking the other buttons does not run their listeners, so the
 						// highlight painted above stays. Only unchecking this button by hand calls
 						// refresh and restores the hit-count colours.
@@ -228,7 +228,7 @@ public class TrackerWheel
 						final Alert alert =
 							SmartRouletteTracker.getTracker().getEntry(
 								"id_alert_tiers");
-						highlightNumbers(alert.getSector(), R.drawable.bg_roundedtext_blue);
+						highlightNumbers(alert.getNumbers(), R.drawable.bg_roundedtext_blue);
 						uncheckOthers(tiersButton);
 					}
 					else
@@ -253,7 +253,7 @@ public class TrackerWheel
 						final Alert alert =
 							SmartRouletteTracker.getTracker().getEntry(
 								"id_alert_orphans");
-						highlightNumbers(alert.getSector(),
+						highlightNumbers(alert.getNumbers(),
 							R.drawable.bg_roundedtext_turquoise);
 						uncheckOthers(orphansButton);
 					}
@@ -279,7 +279,7 @@ public class TrackerWheel
 						final Alert alert =
 							SmartRouletteTracker.getTracker().getEntry(
 								"id_alert_section_a_eu");
-						highlightNumbers(alert.getSector(), R.drawable.bg_roundedtext_green);
+						highlightNumbers(alert.getNumbers(), R.drawable.bg_roundedtext_green);
 						uncheckOthers(sectionAButton);
 					}
 					else
@@ -302,7 +302,7 @@ public class TrackerWheel
 						final Alert alert =
 							SmartRouletteTracker.getTracker().getEntry(
 								"id_alert_section_b_eu");
-						highlightNumbers(alert.getSector(), R.drawable.bg_roundedtext_blue);
+						highlightNumbers(alert.getNumbers(), R.drawable.bg_roundedtext_blue);
 						uncheckOthers(sectionBButton);
 					}
 					else
@@ -325,7 +325,7 @@ public class TrackerWheel
 						final Alert alert =
 							SmartRouletteTracker.getTracker().getEntry(
 								"id_alert_section_c_eu");
-						highlightNumbers(alert.getSector(),
+						highlightNumbers(alert.getNumbers(),
 							R.drawable.bg_roundedtext_turquoise);
 						uncheckOthers(sectionCButton);
 					}
@@ -349,7 +349,7 @@ public class TrackerWheel
 						final Alert alert =
 							SmartRouletteTracker.getTracker().getEntry(
 								"id_alert_section_d_eu");
-						highlightNumbers(alert.getSector(), R.drawable.bg_roundedtext_orange);
+						highlightNumbers(alert.getNumbers(), R.drawable.bg_roundedtext_orange);
 						uncheckOthers(sectionDButton);
 					}
 					else
@@ -514,7 +514,7 @@ public class TrackerWheel
 						final Alert alert =
 							SmartRouletteTracker.getTracker().getEntry(
 								"id_alert_section_a_us");
-						highlightNumbers(alert.getSector(), R.drawable.bg_roundedtext_green);
+						highlightNumbers(alert.getNumbers(), R.drawable.bg_roundedtext_green);
 						uncheckOthers(sectionAButton);
 					}
 					else
@@ -537,7 +537,7 @@ public class TrackerWheel
 						final Alert alert =
 							SmartRouletteTracker.getTracker().getEntry(
 								"id_alert_section_b_us");
-						highlightNumbers(alert.getSector(), R.drawable.bg_roundedtext_blue);
+						highlightNumbers(alert.getNumbers(), R.drawable.bg_roundedtext_blue);
 						uncheckOthers(sectionBButton);
 					}
 					else
@@ -560,7 +560,7 @@ public class TrackerWheel
 						final Alert alert =
 							SmartRouletteTracker.getTracker().getEntry(
 								"id_alert_section_c_us");
-						highlightNumbers(alert.getSector(),
+						highlightNumbers(alert.getNumbers(),
 							R.drawable.bg_roundedtext_turquoise);
 						uncheckOthers(sectionCButton);
 					}
@@ -584,7 +584,7 @@ public class TrackerWheel
 						final Alert alert =
 							SmartRouletteTracker.getTracker().getEntry(
 								"id_alert_section_d_us");
-						highlightNumbers(alert.getSector(), R.drawable.bg_roundedtext_orange);
+						highlightNumbers(alert.getNumbers(), R.drawable.bg_roundedtext_orange);
 						uncheckOthers(sectionDButton);
 					}
 					else
@@ -733,7 +733,7 @@ public class TrackerWheel
 	}
 
 	@Override
-	void onEmpty()
+	void openRemarks()
 	{
 		// NOOP
 	}
@@ -747,7 +747,7 @@ public class TrackerWheel
 		// the click listeners, so this cannot re-enter refresh.
 		uncheckOthers(null);
 		final SparseIntArray frequencies =
-			SmartRouletteTracker.getTracker().getTracker().getFrequencies();
+			SmartRouletteTracker.getTracker().getTracker().getCounts();
 		// Key i is both the roulette number and the frequency index, so the keys must stay
 		// contiguous from 0. In the US layout, key 37 is the 00 pocket, so the tracker's frequency
 		// at index 37 is shown on the 00 field.
@@ -784,13 +784,13 @@ public class TrackerWheel
 	{
 		if (sectionsFooter != null)
 		{
-			sectionsFooter.setVisibility(tracker.isSectionsMode() ? VISIBLE
+			sectionsFooter.setVisibility(tracker.isSectionsShown() ? VISIBLE
 					: GONE);
 		}
 		if (frenchBetsFooter != null)
 		{
 
-			frenchBetsFooter.setVisibility(tracker.isSectionsMode() ? GONE
+			frenchBetsFooter.setVisibility(tracker.isSectionsShown() ? GONE
 					: VISIBLE);
 		}
 
@@ -914,9 +914,9 @@ public class TrackerWheel
 	}
 
 	@Override
-	public void onResume()
+	public void showInfo()
 	{
-		// The dialog is created once and reused. Every resume repopulates it and shows it.
+		// The dialog is created once and reused. Every long press repopulates it and shows it.
 		if (wheelPresenter == null)
 		{
 			wheelPresenter = new WheelDialog(this);
@@ -925,7 +925,7 @@ public class TrackerWheel
 	}
 
 	@Override
-	public void onPanelShown()
+	public void showDetails()
 	{
 		// The dialog is created on first show and reused. Each show passes the current sections
 		// mode.
@@ -933,7 +933,7 @@ public class TrackerWheel
 		{
 			panelPresenter = new StatWheelDialog(getContext());
 		}
-		panelPresenter.showPanel(tracker.isSectionsMode());
+		panelPresenter.showPanel(tracker.isSectionsShown());
 
 	}
 
