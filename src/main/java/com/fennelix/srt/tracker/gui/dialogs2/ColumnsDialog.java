@@ -70,7 +70,7 @@ public class ColumnsDialog extends Dialog implements NumberGroups {
 
         // ** Reset button
         this.resetButton = (AutoResizeTextButton) findViewById(R.id.dlg_sett_columns_reset_Button);
-        this.resetButton.setupAutoResize();
+        this.resetButton.resizeText();
         this.resetButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 restoreDefaults();
@@ -79,7 +79,7 @@ public class ColumnsDialog extends Dialog implements NumberGroups {
 
         // ** Back button
         this.backButton = (AutoResizeTextButton) findViewById(R.id.dlg_sett_columns_back_Button);
-        this.backButton.setupAutoResize();
+        this.backButton.resizeText();
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 saveAndClose();
@@ -123,8 +123,8 @@ public class ColumnsDialog extends Dialog implements NumberGroups {
                 final List<AlertSetting> stats = new ArrayList<AlertSetting>();
                 stats.add(which);
                 // This is stored right away and does not affect the return value, so changing only
-                // the radio does not trigger owner.update.
-                SettingsHelper.saveAlertSettings(settPrefs, stats);
+                // the radio does not trigger owner.refresh.
+                SettingsHelper.saveDtapSettings(settPrefs, stats);
             }
         }
 
@@ -146,7 +146,7 @@ public class ColumnsDialog extends Dialog implements NumberGroups {
 
         saved = !entries.isEmpty();
         if (saved) {
-            SettingsHelper.saveAlerts(settPrefs, entries);
+            SettingsHelper.saveAlertSettings(settPrefs, entries);
         }
 
         return saved;
@@ -224,7 +224,7 @@ public class ColumnsDialog extends Dialog implements NumberGroups {
 
     public void saveAndClose() {
         if (saveSettings()) {
-            this.owner.update();
+            this.owner.refresh();
         }
         dismiss();
     }

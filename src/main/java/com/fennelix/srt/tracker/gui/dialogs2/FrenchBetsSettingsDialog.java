@@ -78,7 +78,7 @@ public class FrenchBetsSettingsDialog extends Dialog implements NumberGroups {
 
         //initialize the dialog's buttons
         resetButton = (AutoResizeTextButton)findViewById(R.id.dlg_sett_frenchbets_reset_Button);
-        resetButton.autoResize();
+        resetButton.resizeText();
         resetButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
@@ -87,7 +87,7 @@ public class FrenchBetsSettingsDialog extends Dialog implements NumberGroups {
             }
         });
         backButton = (AutoResizeTextButton)findViewById(R.id.dlg_sett_frenchbets_back_Button);
-        backButton.autoResize();
+        backButton.resizeText();
         backButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
@@ -132,7 +132,7 @@ public class FrenchBetsSettingsDialog extends Dialog implements NumberGroups {
                 setting.setValue(value);
 
                 // The DTAP setting is written at once and does not count toward the return value,
-                // so a radio-only change does not lead to tracker.update().
+                // so a radio-only change does not lead to tracker.refresh().
                 List<AlertSetting> list = new ArrayList<>();
                 list.add(setting);
                 SettingsHelper.saveDtapSettings(settings, list);
@@ -239,7 +239,7 @@ public class FrenchBetsSettingsDialog extends Dialog implements NumberGroups {
     public void saveAndClose() {
         //save eventual changes made to alerts
         if (saveChanges())
-            tracker.update(); //and reload tracker's alerts if some alert has changed
+            tracker.refresh(); //and reload tracker's alerts if some alert has changed
 
         dismiss();
     }

@@ -73,7 +73,7 @@ public class OutsideBetsDialog extends Dialog implements NumberGroups {
         listView.setAdapter(adapter);
         
         resetButton = (AutoResizeTextButton) findViewById(R.id.dlg_sett_outsidebets_reset_Button);
-        resetButton.init();
+        resetButton.resizeText();
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -82,7 +82,7 @@ public class OutsideBetsDialog extends Dialog implements NumberGroups {
         });
         
         backButton = (AutoResizeTextButton) findViewById(R.id.dlg_sett_outsidebets_back_Button);
-        backButton.init();
+        backButton.resizeText();
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -122,7 +122,7 @@ public class OutsideBetsDialog extends Dialog implements NumberGroups {
             // 0 = remarks, 1 = statistics
             int state = remarksRadio.isChecked() ? 0 : 1;
             // The mode is written only when it differs from the stored state. A mode-only change
-            // leaves isChanged false, so close() skips tracker.update() in that case.
+            // leaves isChanged false, so close() skips tracker.refresh() in that case.
             if (state != alertSetting.getState()) {
                 alertSetting.setState(state);
                 List<AlertSetting> settings = new ArrayList<>();
@@ -227,12 +227,12 @@ public class OutsideBetsDialog extends Dialog implements NumberGroups {
     }
     
     /**
-     * tracker.update() runs only when save() reports changed alert values. dismiss() always
+     * tracker.refresh() runs only when save() reports changed alert values. dismiss() always
      * follows.
      */
     public void close() {
         if (save()) {
-            tracker.update();
+            tracker.refresh();
         }
         dismiss();
     }

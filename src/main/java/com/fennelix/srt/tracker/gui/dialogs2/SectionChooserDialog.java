@@ -220,7 +220,7 @@ public class SectionChooserDialog extends Dialog {
 
         // ** Reset button
         this.resetButton = (AutoResizeTextButton) findViewById(R.id.dlg_section_chooser_reset_Button);
-        this.resetButton.setupAutoResize();
+        this.resetButton.resizeText();
         this.resetButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 resetSelection();
@@ -229,7 +229,7 @@ public class SectionChooserDialog extends Dialog {
 
         // ** Back button
         this.backButton = (AutoResizeTextButton) findViewById(R.id.dlg_section_chooser_back_Button);
-        this.backButton.setupAutoResize();
+        this.backButton.resizeText();
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 saveAndClose();
@@ -321,7 +321,7 @@ public class SectionChooserDialog extends Dialog {
         if (saved) {
             final SharedPreferences settPrefs = getContext().getSharedPreferences(
                     "SmartRouletteTrackerPrefs", Context.MODE_PRIVATE);
-            SettingsHelper.saveAlerts(settPrefs, alerts);
+            SettingsHelper.saveAlertSettings(settPrefs, alerts);
         }
         return saved;
     }
@@ -337,7 +337,7 @@ public class SectionChooserDialog extends Dialog {
     public void saveAndClose() {
         // The owner is only told to refresh when something was stored.
         if (saveSelection()) {
-            this.owner.editItem(this.section);
+            this.owner.updateAlert(this.section);
         }
         dismiss();
     }

@@ -69,7 +69,7 @@ public class SectionsDialog extends Dialog implements NumberGroups {
         listView.setAdapter(adapter);
         
         resetButton = (AutoResizeTextButton) findViewById(R.id.dlg_sett_sections_reset_Button);
-        resetButton.init();
+        resetButton.resizeText();
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public class SectionsDialog extends Dialog implements NumberGroups {
         });
         
         backButton = (AutoResizeTextButton) findViewById(R.id.dlg_sett_sections_back_Button);
-        backButton.init();
+        backButton.resizeText();
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -179,6 +179,7 @@ public class SectionsDialog extends Dialog implements NumberGroups {
         for (AlertItem alertItem : alerts) {
             for (Alert entry : tracker.getEntries()) {
                 if (alertItem.getId().equals(entry.getId())) {
+                    entry.setValue(alertItem.getValue());
                     settings.add(entry);
                     break;
                 }

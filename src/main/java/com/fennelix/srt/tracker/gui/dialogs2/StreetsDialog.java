@@ -22,8 +22,8 @@ import com.fennelix.srt.share.model.Alert;
 import com.fennelix.srt.share.model.AlertSetting;
 import com.fennelix.srt.share.model.NumberGroups;
 import com.fennelix.srt.share.model.RouletteTracker;
-import com.fennelix.srt.share.util.PreferencesHelper;
-import com.fennelix.srt.share.util.ViewUtils;
+import com.fennelix.srt.share.util.CollectionUtils;
+import com.fennelix.srt.share.util.SettingsHelper;
 import com.fennelix.srt.tracker.gui.panels.tracker.TrackerStreets;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class StreetsDialog extends Dialog implements NumberGroups {
                 // Only this one setting is written, and only when it changed.
                 List<AlertSetting> extemp = new ArrayList<>();
                 extemp.add(setting);
-                PreferencesHelper.saveAlertSettings(prefs, extemp);
+                SettingsHelper.saveDtapSettings(prefs, extemp);
             }
         }
         // Save alert values
@@ -171,7 +171,7 @@ public class StreetsDialog extends Dialog implements NumberGroups {
         }
         boolean result = !temp.isEmpty();
         if (result) {
-            PreferencesHelper.saveAlerts(prefs, temp);
+            SettingsHelper.saveAlertSettings(prefs, temp);
         }
         return result;
     }
@@ -282,7 +282,7 @@ public class StreetsDialog extends Dialog implements NumberGroups {
         adapter = new NumberPickerAdapter<>(getContext(), streetItems);
         streetList.setAdapter(adapter);
         // Adjust size
-        int width = ViewUtils.measureContentWidth(getContext(), adapter);
+        int width = CollectionUtils.measureMaxWidth(getContext(), adapter);
         width += adapter.getSize();
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getContext().getResources().getDisplayMetrics());
         width += padding;

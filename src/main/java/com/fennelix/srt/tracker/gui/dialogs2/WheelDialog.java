@@ -18,8 +18,8 @@ import com.fennelix.srt.settings.gui.adapter.NumberPickerAdapter;
 import com.fennelix.srt.share.gui.model.AutoResizeTextButton;
 import com.fennelix.srt.share.model.Alert;
 import com.fennelix.srt.share.model.NumberGroups;
-import com.fennelix.srt.share.util.PreferencesHelper;
-import com.fennelix.srt.share.util.ViewUtils;
+import com.fennelix.srt.share.util.CollectionUtils;
+import com.fennelix.srt.share.util.SettingsHelper;
 import com.fennelix.srt.tracker.base.ActivityTracker;
 import com.fennelix.srt.tracker.gui.panels.tracker.TrackerWheel;
 
@@ -134,7 +134,7 @@ public class WheelDialog extends Dialog implements NumberGroups {
         boolean result = !temp.isEmpty();
         if (result) {
             // Save them to the preferences
-            PreferencesHelper.saveAlerts(getContext().getSharedPreferences("SmartRouletteTrackerPrefs", Context.MODE_PRIVATE), temp);
+            SettingsHelper.saveAlertSettings(getContext().getSharedPreferences("SmartRouletteTrackerPrefs", Context.MODE_PRIVATE), temp);
         }
         return result;
     }
@@ -175,7 +175,7 @@ public class WheelDialog extends Dialog implements NumberGroups {
         adapter = new NumberPickerAdapter<>(getContext(), wheelItems);
         wheelList.setAdapter(adapter);
         // Adjust size
-        int width = ViewUtils.measureContentWidth(getContext(), adapter);
+        int width = CollectionUtils.measureMaxWidth(getContext(), adapter);
         // List width is content width plus adapter.getSize() plus 40 dp of padding, for example
         // 200 + 20 + 80 = 300 px at density 2.0.
         width += adapter.getSize();
@@ -197,7 +197,7 @@ public class WheelDialog extends Dialog implements NumberGroups {
             // wheel stats. It runs only when the value changed.
             int temp = SmartRouletteTracker.getTracker().getEntry("id_alert_max_limit").getValue();
             // Now apply user settings
-            SmartRouletteTracker.getTracker().getWheelStats().setMaxLimit(temp);
+            SmartRouletteTracker.getTracker().getTracker().setMaxSize(temp);
             // Refresh GUI
             ((ActivityTracker) wheelPanel.getContext()).refreshAll();
         }
