@@ -91,7 +91,7 @@ public class StatDozensDialog extends Dialog implements NumberGroups {
 		zero2Bar = (TextView) findViewById(R.id.dlg_stat_bar_zero2);
 
 		backButton = (AutoResizeTextButton) findViewById(R.id.dlg_stat_dozens_back_Button);
-		backButton.init();
+		backButton.resizeText();
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

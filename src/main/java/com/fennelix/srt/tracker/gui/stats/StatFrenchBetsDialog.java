@@ -69,7 +69,7 @@ public class StatFrenchBetsDialog extends Dialog implements NumberGroups {
 		orphansBar = (TextView) findViewById(R.id.dlg_stat_bar_orphans);
 
 		backButton = (AutoResizeTextButton) findViewById(R.id.dlg_stat_frenchbets_back_Button);
-		backButton.init();
+		backButton.resizeText();
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

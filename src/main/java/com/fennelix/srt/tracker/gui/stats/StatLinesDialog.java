@@ -234,7 +234,7 @@ public class StatLinesDialog extends Dialog implements TrackerDialog {
 
     // History is read on every call, so the figures reflect the spins recorded at the moment of
     // refresh.
-    SpinHistory tracker = SmartRouletteTracker.getInstance().getTracker();
+    SpinHistory tracker = SmartRouletteTracker.getTracker().getTracker();
     
     DisplayMetrics dm = this.getContext().getResources().getDisplayMetrics();
 

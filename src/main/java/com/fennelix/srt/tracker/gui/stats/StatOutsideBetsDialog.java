@@ -206,7 +206,7 @@ public class StatOutsideBetsDialog extends Dialog implements TrackerDialog {
    */
   public void refresh() {
 
-    SpinHistory tracker = SmartRouletteTracker.getInstance().getTracker();
+    SpinHistory tracker = SmartRouletteTracker.getTracker().getTracker();
     
     DisplayMetrics dm = this.getContext().getResources().getDisplayMetrics();
 

@@ -133,20 +133,20 @@ public class StatSectionsDialog extends Dialog implements NumberGroups {
      */
     public void updateSections() {
         RouletteTracker tracker = SmartRouletteTracker.getTracker();
-        SpinHistory history = tracker.getSpinHistory();
+        SpinHistory history = tracker.getTracker();
         DisplayMetrics dm = this.getContext().getResources().getDisplayMetrics();
 
         // Counts are keyed by alert id, so two alerts with the same id would leave one entry and
         // skew max and total.
         Map<Object, Integer> sectCounters = new HashMap<Object, Integer>();
-        Alert alertA = tracker.getAlert(Region.US.equals(RouletteTracker.region) ? "id_alert_section_a_us" : "id_alert_section_a_eu");
-        sectCounters.put(alertA.getId(), history.countHits(alertA.getNumbers()));
-        Alert alertB = tracker.getAlert(Region.US.equals(RouletteTracker.region) ? "id_alert_section_b_us" : "id_alert_section_b_eu");
-        sectCounters.put(alertB.getId(), history.countHits(alertB.getNumbers()));
-        Alert alertC = tracker.getAlert(Region.US.equals(RouletteTracker.region) ? "id_alert_section_c_us" : "id_alert_section_c_eu");
-        sectCounters.put(alertC.getId(), history.countHits(alertC.getNumbers()));
-        Alert alertD = tracker.getAlert(Region.US.equals(RouletteTracker.region) ? "id_alert_section_d_us" : "id_alert_section_d_eu");
-        sectCounters.put(alertD.getId(), history.countHits(alertD.getNumbers()));
+        Alert alertA = tracker.getEntry(Region.US.equals(RouletteTracker.region) ? "id_alert_section_a_us" : "id_alert_section_a_eu");
+        sectCounters.put(alertA.getId(), history.countOccurrences(alertA.getNumbers()));
+        Alert alertB = tracker.getEntry(Region.US.equals(RouletteTracker.region) ? "id_alert_section_b_us" : "id_alert_section_b_eu");
+        sectCounters.put(alertB.getId(), history.countOccurrences(alertB.getNumbers()));
+        Alert alertC = tracker.getEntry(Region.US.equals(RouletteTracker.region) ? "id_alert_section_c_us" : "id_alert_section_c_eu");
+        sectCounters.put(alertC.getId(), history.countOccurrences(alertC.getNumbers()));
+        Alert alertD = tracker.getEntry(Region.US.equals(RouletteTracker.region) ? "id_alert_section_d_us" : "id_alert_section_d_eu");
+        sectCounters.put(alertD.getId(), history.countOccurrences(alertD.getNumbers()));
 
         int max = 0;
         int total = 0;
@@ -157,7 +157,7 @@ public class StatSectionsDialog extends Dialog implements NumberGroups {
                 max = counter;
             total += counter;
         }
-        final int maxHeight = ScreenMetrics.getMaxBarHeight(this.getContext());
+        final int maxHeight = ScreenMetrics.getRowHeight(this.getContext());
         final int minHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, dm);
 
         double ratio, h;
@@ -168,26 +168,26 @@ public class StatSectionsDialog extends Dialog implements NumberGroups {
         // ratio 4 and 100 px. A zero count gives ratio maxHeight, so h rounds to 1.
         ratio = (secCounter != 0) ? ((double) max / secCounter) : maxHeight;
         h = (int) Math.round(maxHeight / ratio);
-        valueSecA.setText(String.format("[%d]\n%s", secCounter, RouletteNumbers.formatPercent(total, secCounter, false)));
+        valueSecA.setText(String.format("[%d]\n%s", secCounter, RouletteNumbers.getPercentage(total, secCounter, false)));
         // Clamped to 1 dp so an empty section still shows a visible bar.
         barSecA.getLayoutParams().height = (h <= minHeight) ? minHeight : (int) h;
 
         secCounter = sectCounters.get(alertB.getId());
         ratio = (secCounter != 0) ? ((double) max / secCounter) : maxHeight;
         h = (int) Math.round(maxHeight / ratio);
-        valueSecB.setText(String.format("[%d]\n%s", secCounter, RouletteNumbers.formatPercent(total, secCounter, false)));
+        valueSecB.setText(String.format("[%d]\n%s", secCounter, RouletteNumbers.getPercentage(total, secCounter, false)));
         barSecB.getLayoutParams().height = (h <= minHeight) ? minHeight : (int) h;
 
         secCounter = sectCounters.get(alertC.getId());
         ratio = (secCounter != 0) ? ((double) max / secCounter) : maxHeight;
         h = (int) Math.round(maxHeight / ratio);
-        valueSecC.setText(String.format("[%d]\n%s", secCounter, RouletteNumbers.formatPercent(total, secCounter, false)));
+        valueSecC.setText(String.format("[%d]\n%s", secCounter, RouletteNumbers.getPercentage(total, secCounter, false)));
         barSecC.getLayoutParams().height = (h <= minHeight) ? minHeight : (int) h;
 
         secCounter = sectCounters.get(alertD.getId());
         ratio = (secCounter != 0) ? ((double) max / secCounter) : maxHeight;
         h = (int) Math.round(maxHeight / ratio);
-        valueSecD.setText(String.format("[%d]\n%s", secCounter, RouletteNumbers.formatPercent(total, secCounter, false)));
+        valueSecD.setText(String.format("[%d]\n%s", secCounter, RouletteNumbers.getPercentage(total, secCounter, false)));
         barSecD.getLayoutParams().height = (h <= minHeight) ? minHeight : (int) h;
 
         // Shown only after all texts and bar sizes are set.

@@ -160,7 +160,10 @@ public class StatWheelDialog extends Dialog {
 			@Override
 			public void onGlobalLayout() {
 				switchLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-				// The first panel is attached only once the switch area has been laid out.
+				// The first panel is attached only once the switch area has been laid out, unless
+				// showPanel has already put the asked one there.
+				if (switchLayout.getChildCount() > 0)
+					return;
 				if (Region.EU.equals(RouletteTracker.region))
 					switchLayout.addView(frenchBets);
 				else
@@ -188,7 +191,7 @@ public class StatWheelDialog extends Dialog {
 	 * like "prefix: 12 suffix".
 	 */
 	private String buildHeaderText() {
-		int spins = SmartRouletteTracker.getTracker().getTracker().getEntries().size();
+		int spins = SmartRouletteTracker.getTracker().getTracker().getHistory().size();
 
 		if (headerPrefix == null)
 			headerPrefix = getContext().getString(R.string.dlg_stat_wheel_header_prefix);

@@ -153,7 +153,7 @@ public class StreetStatsDialog extends Dialog implements Listener {
 
 		// Get reference to back button
 		this.backButton = (AutoResizeTextButton)this.findViewById(R.id.dlg_stat_streets_back_Button);
-		this.backButton.initialize();
+		this.backButton.resizeText();
 
 		// Configure close button
 		this.backButton.setOnClickListener(new View.OnClickListener() {
@@ -273,7 +273,7 @@ public class StreetStatsDialog extends Dialog implements Listener {
 	@SuppressLint("DefaultLocale")
 	public void showStats() {
 		// Get history for current session
-		SpinHistory sh = SmartRouletteTracker.getInstance().getTracker();
+		SpinHistory sh = SmartRouletteTracker.getTracker().getTracker();
 
 		// Compute values based on this pixel density
 		DisplayMetrics dm = this.getContext().getResources().getDisplayMetrics();
@@ -282,20 +282,20 @@ public class StreetStatsDialog extends Dialog implements Listener {
 		Map<BetArea, Integer> stats = new HashMap<BetArea, Integer>();
 
 		// Get counts for bets
-		stats.put(BetArea.ZERO1, sh.getCount(BetArea.ZERO1.getIndex()));
-		stats.put(BetArea.STREET1, sh.getCount(BetArea.STREET1.getIndex()));
-		stats.put(BetArea.STREET2, sh.getCount(BetArea.STREET2.getIndex()));
-		stats.put(BetArea.STREET3, sh.getCount(BetArea.STREET3.getIndex()));
-		stats.put(BetArea.STREET4, sh.getCount(BetArea.STREET4.getIndex()));
-		stats.put(BetArea.STREET5, sh.getCount(BetArea.STREET5.getIndex()));
-		stats.put(BetArea.STREET6, sh.getCount(BetArea.STREET6.getIndex()));
-		stats.put(BetArea.STREET7, sh.getCount(BetArea.STREET7.getIndex()));
-		stats.put(BetArea.STREET8, sh.getCount(BetArea.STREET8.getIndex()));
-		stats.put(BetArea.STREET9, sh.getCount(BetArea.STREET9.getIndex()));
-		stats.put(BetArea.STREET10, sh.getCount(BetArea.STREET10.getIndex()));
-		stats.put(BetArea.STREET11, sh.getCount(BetArea.STREET11.getIndex()));
-		stats.put(BetArea.STREET12, sh.getCount(BetArea.STREET12.getIndex()));
-		stats.put(BetArea.ZERO2, sh.getCount(BetArea.ZERO2.getIndex()));
+		stats.put(BetArea.ZERO1, sh.countOccurrences(BetArea.ZERO1.getNumbers()));
+		stats.put(BetArea.STREET1, sh.countOccurrences(BetArea.STREET1.getNumbers()));
+		stats.put(BetArea.STREET2, sh.countOccurrences(BetArea.STREET2.getNumbers()));
+		stats.put(BetArea.STREET3, sh.countOccurrences(BetArea.STREET3.getNumbers()));
+		stats.put(BetArea.STREET4, sh.countOccurrences(BetArea.STREET4.getNumbers()));
+		stats.put(BetArea.STREET5, sh.countOccurrences(BetArea.STREET5.getNumbers()));
+		stats.put(BetArea.STREET6, sh.countOccurrences(BetArea.STREET6.getNumbers()));
+		stats.put(BetArea.STREET7, sh.countOccurrences(BetArea.STREET7.getNumbers()));
+		stats.put(BetArea.STREET8, sh.countOccurrences(BetArea.STREET8.getNumbers()));
+		stats.put(BetArea.STREET9, sh.countOccurrences(BetArea.STREET9.getNumbers()));
+		stats.put(BetArea.STREET10, sh.countOccurrences(BetArea.STREET10.getNumbers()));
+		stats.put(BetArea.STREET11, sh.countOccurrences(BetArea.STREET11.getNumbers()));
+		stats.put(BetArea.STREET12, sh.countOccurrences(BetArea.STREET12.getNumbers()));
+		stats.put(BetArea.ZERO2, sh.countOccurrences(BetArea.ZERO2.getNumbers()));
 
 		// Find max count and total count
 		int maxValue = 0;

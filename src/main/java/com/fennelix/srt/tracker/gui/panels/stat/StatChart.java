@@ -47,7 +47,7 @@ public class StatChart extends StatPanel {
 
 	@Override
 	public void refresh() {
-		final SparseIntArray counts = SmartRouletteTracker.getInstance().getTracker().getCounts();;
+		final SparseIntArray counts = SmartRouletteTracker.getTracker().getTracker().getCounts();;
 		// The region is read again here, so the point count follows a region change.
 		final int pointsCount = Region.US.equals(RouletteTracker.region) ? 38 : 37;
 		chartData = new DataPoint[pointsCount];

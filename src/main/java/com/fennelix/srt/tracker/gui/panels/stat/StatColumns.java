@@ -44,7 +44,7 @@ public class StatColumns extends StatPanel {
 
 	@Override
 	public void refresh() {
-		final SpinHistory spinHistory = SmartRouletteTracker.getInstance().getTracker();
+		final SpinHistory spinHistory = SmartRouletteTracker.getTracker().getTracker();
 
 		// Both zero areas are counted with the columns, so total is the sum of all five counts and
 		// each column's percentage is out of that sum.

@@ -44,7 +44,7 @@ public class StatDozens extends StatPanel {
 
 	@Override
 	public void refresh() {
-		final SpinHistory spinHistory = SmartRouletteTracker.getInstance().getTracker();
+		final SpinHistory spinHistory = SmartRouletteTracker.getTracker().getTracker();
 
 		// Both zero areas are counted with the dozens, so total is the sum of all five counts and
 		// each dozen's percentage is out of that sum.

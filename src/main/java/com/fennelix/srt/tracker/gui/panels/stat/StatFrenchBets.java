@@ -45,11 +45,11 @@ public class StatFrenchBets extends StatPanel {
 
     @Override
     public void refresh() {
-        SpinHistory history = SmartRouletteTracker.getTracker().getSpinHistory();
+        SpinHistory history = SmartRouletteTracker.getTracker().getTracker();
         Map hits = new HashMap();
-        hits.put(BetArea.VOISINS, Integer.valueOf(history.countHits(BetArea.VOISINS.getNumbers())));
-        hits.put(BetArea.TIERS, Integer.valueOf(history.countHits(BetArea.TIERS.getNumbers())));
-        hits.put(BetArea.ORPHANS, Integer.valueOf(history.countHits(BetArea.ORPHANS.getNumbers())));
+        hits.put(BetArea.VOISINS, Integer.valueOf(history.countOccurrences(BetArea.VOISINS.getNumbers())));
+        hits.put(BetArea.TIERS, Integer.valueOf(history.countOccurrences(BetArea.TIERS.getNumbers())));
+        hits.put(BetArea.ORPHANS, Integer.valueOf(history.countOccurrences(BetArea.ORPHANS.getNumbers())));
         int max = 0;
         // Total sums only the three sections, with no zero areas added. Example: voisins 6, tiers
         // 3, orphans 1 gives total 10, so voisins is 6 against 10.

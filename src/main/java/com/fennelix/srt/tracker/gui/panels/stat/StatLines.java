@@ -56,7 +56,7 @@ public class StatLines extends StatPanel {
 
 	@Override
 	public void refresh() {
-		final SpinHistory spinHistory = SmartRouletteTracker.getInstance().getTracker();
+		final SpinHistory spinHistory = SmartRouletteTracker.getTracker().getTracker();
 
 		// Both zero areas are counted with the six lines, so total is the sum of all eight counts
 		// and each line's percentage is out of that sum.

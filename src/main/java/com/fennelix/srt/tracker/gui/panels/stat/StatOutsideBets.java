@@ -65,18 +65,18 @@ public class StatOutsideBets extends StatPanel {
 
     @Override
     public void refresh() {
-        SpinHistory history = SmartRouletteTracker.getTracker().getSpinHistory();
+        SpinHistory history = SmartRouletteTracker.getTracker().getTracker();
         Map hits = new HashMap();
         // ZERO1 and ZERO2 are counted only because they enter each pair's denominator. No row
         // shows them.
-        hits.put(BetArea.ZERO1, Integer.valueOf(history.countHits(BetArea.ZERO1.getNumbers())));
-        hits.put(BetArea.RED, Integer.valueOf(history.countHits(BetArea.RED.getNumbers())));
-        hits.put(BetArea.BLACK, Integer.valueOf(history.countHits(BetArea.BLACK.getNumbers())));
-        hits.put(BetArea.EVEN, Integer.valueOf(history.countHits(BetArea.EVEN.getNumbers())));
-        hits.put(BetArea.ODD, Integer.valueOf(history.countHits(BetArea.ODD.getNumbers())));
-        hits.put(BetArea.LOW, Integer.valueOf(history.countHits(BetArea.LOW.getNumbers())));
-        hits.put(BetArea.HIGH, Integer.valueOf(history.countHits(BetArea.HIGH.getNumbers())));
-        hits.put(BetArea.ZERO2, Integer.valueOf(history.countHits(BetArea.ZERO2.getNumbers())));
+        hits.put(BetArea.ZERO1, Integer.valueOf(history.countOccurrences(BetArea.ZERO1.getNumbers())));
+        hits.put(BetArea.RED, Integer.valueOf(history.countOccurrences(BetArea.RED.getNumbers())));
+        hits.put(BetArea.BLACK, Integer.valueOf(history.countOccurrences(BetArea.BLACK.getNumbers())));
+        hits.put(BetArea.EVEN, Integer.valueOf(history.countOccurrences(BetArea.EVEN.getNumbers())));
+        hits.put(BetArea.ODD, Integer.valueOf(history.countOccurrences(BetArea.ODD.getNumbers())));
+        hits.put(BetArea.LOW, Integer.valueOf(history.countOccurrences(BetArea.LOW.getNumbers())));
+        hits.put(BetArea.HIGH, Integer.valueOf(history.countOccurrences(BetArea.HIGH.getNumbers())));
+        hits.put(BetArea.ZERO2, Integer.valueOf(history.countOccurrences(BetArea.ZERO2.getNumbers())));
         // highest single count; the value is replaced by the pair totals below
         int total = 0;
         for (Integer count : (Collection<Integer>) hits.values()) {

@@ -86,24 +86,24 @@ public class StatStreets extends StatPanel {
 
     @Override
     public void refresh() {
-        SpinHistory history = SmartRouletteTracker.getTracker().getSpinHistory();
+        SpinHistory history = SmartRouletteTracker.getTracker().getTracker();
         Map hits = new HashMap();
         // ZERO1 and ZERO2 have no row of their own. They only enlarge the total every street is
         // measured against.
-        hits.put(BetArea.ZERO1, Integer.valueOf(history.countHits(BetArea.ZERO1.getNumbers())));
-        hits.put(BetArea.STREET1, Integer.valueOf(history.countHits(BetArea.STREET1.getNumbers())));
-        hits.put(BetArea.STREET2, Integer.valueOf(history.countHits(BetArea.STREET2.getNumbers())));
-        hits.put(BetArea.STREET3, Integer.valueOf(history.countHits(BetArea.STREET3.getNumbers())));
-        hits.put(BetArea.STREET4, Integer.valueOf(history.countHits(BetArea.STREET4.getNumbers())));
-        hits.put(BetArea.STREET5, Integer.valueOf(history.countHits(BetArea.STREET5.getNumbers())));
-        hits.put(BetArea.STREET6, Integer.valueOf(history.countHits(BetArea.STREET6.getNumbers())));
-        hits.put(BetArea.STREET7, Integer.valueOf(history.countHits(BetArea.STREET7.getNumbers())));
-        hits.put(BetArea.STREET8, Integer.valueOf(history.countHits(BetArea.STREET8.getNumbers())));
-        hits.put(BetArea.STREET9, Integer.valueOf(history.countHits(BetArea.STREET9.getNumbers())));
-        hits.put(BetArea.STREET10, Integer.valueOf(history.countHits(BetArea.STREET10.getNumbers())));
-        hits.put(BetArea.STREET11, Integer.valueOf(history.countHits(BetArea.STREET11.getNumbers())));
-        hits.put(BetArea.STREET12, Integer.valueOf(history.countHits(BetArea.STREET12.getNumbers())));
-        hits.put(BetArea.ZERO2, Integer.valueOf(history.countHits(BetArea.ZERO2.getNumbers())));
+        hits.put(BetArea.ZERO1, Integer.valueOf(history.countOccurrences(BetArea.ZERO1.getNumbers())));
+        hits.put(BetArea.STREET1, Integer.valueOf(history.countOccurrences(BetArea.STREET1.getNumbers())));
+        hits.put(BetArea.STREET2, Integer.valueOf(history.countOccurrences(BetArea.STREET2.getNumbers())));
+        hits.put(BetArea.STREET3, Integer.valueOf(history.countOccurrences(BetArea.STREET3.getNumbers())));
+        hits.put(BetArea.STREET4, Integer.valueOf(history.countOccurrences(BetArea.STREET4.getNumbers())));
+        hits.put(BetArea.STREET5, Integer.valueOf(history.countOccurrences(BetArea.STREET5.getNumbers())));
+        hits.put(BetArea.STREET6, Integer.valueOf(history.countOccurrences(BetArea.STREET6.getNumbers())));
+        hits.put(BetArea.STREET7, Integer.valueOf(history.countOccurrences(BetArea.STREET7.getNumbers())));
+        hits.put(BetArea.STREET8, Integer.valueOf(history.countOccurrences(BetArea.STREET8.getNumbers())));
+        hits.put(BetArea.STREET9, Integer.valueOf(history.countOccurrences(BetArea.STREET9.getNumbers())));
+        hits.put(BetArea.STREET10, Integer.valueOf(history.countOccurrences(BetArea.STREET10.getNumbers())));
+        hits.put(BetArea.STREET11, Integer.valueOf(history.countOccurrences(BetArea.STREET11.getNumbers())));
+        hits.put(BetArea.STREET12, Integer.valueOf(history.countOccurrences(BetArea.STREET12.getNumbers())));
+        hits.put(BetArea.ZERO2, Integer.valueOf(history.countOccurrences(BetArea.ZERO2.getNumbers())));
         int max = 0;
         // Total is the sum of all fourteen counts in the map, so adding or dropping an area
         // changes every street's percentage.
