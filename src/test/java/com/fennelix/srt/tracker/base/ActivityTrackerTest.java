@@ -123,6 +123,7 @@ public class ActivityTrackerTest {
 		Dialog menu = ShadowDialog.getLatestDialog();
 		menu.findViewById(R.id.dialog_trackermenu_undo_Button).performClick();
 		assertEquals("1", text(screen, R.id.panel_tracker_history_spins_TextView));
+		assertEquals("[1]", text(screen, R.id.panel_tracker_columns_2_hit)); // 5 is left, 7 is gone
 		assertTrue(menu.isShowing());
 
 		menu.findViewById(R.id.dialog_trackermenu_reset_Button).performClick();
