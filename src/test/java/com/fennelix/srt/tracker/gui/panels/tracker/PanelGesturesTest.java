@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.fennelix.srt.tracker.base.ActivityTracker;
+import com.fennelix.srt.tracker.gui.dialogs2.WheelDialog;
 import com.fennelix.srt.tracker.gui.remarks.RemarksDialog;
 import com.fennelix.srt.tracker.gui.stats.StatWheelDialog;
 import com.google.android.gms.resources.R;
@@ -95,7 +96,7 @@ public class PanelGesturesTest {
 			}
 
 		View wheel = activity.findViewById(R.id.act_tracker_panel_wheel);
-		assertEquals("WheelDialog", longPress(wheel).getClass().getSimpleName());
+		assertTrue(longPress(wheel) instanceof WheelDialog);
 		assertTrue(doubleTap(wheel) instanceof StatWheelDialog);
 	}
 }
