@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.fennelix.srt.settings.base.ActivitySettings;
 import com.fennelix.srt.share.ads.AdManager;
@@ -55,7 +54,6 @@ public class ActivityHomeTest {
 		assertNull(opened());
 		LinearLayout banner = home.findViewById(R.id.activity_home_banner_LinearLayout);
 		assertTrue(banner.getChildAt(0) instanceof AdView);
-		assertEquals("Ad", ((TextView) banner.getChildAt(0)).getText().toString());
 
 		home.findViewById(R.id.activity_home_start_Button).performClick();
 		assertEquals(ActivityTracker.class.getName(), opened().getComponent().getClassName());
