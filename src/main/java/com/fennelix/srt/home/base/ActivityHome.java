@@ -150,15 +150,19 @@ public class ActivityHome extends Activity {
 	@Override
 	protected void onDestroy() {
 		Log.i("ActivityHome", "onDestroy()");
-        // The banner is destroyed before super.onDestroy.
-        AdManager.destroyBanner();
+        // Only when home is left is the banner destroyed, before super.onDestroy, and after 500 ms
+        // the whole process killed, ending every component and static state in it. A configuration
+        // change recreates home, which shows the same banner again.
+        if (isFinishing())
+            AdManager.destroyBanner();
 		super.onDestroy();
-		// After 500 ms the whole process is killed, ending every component and static state in it.
-		new Handler().postDelayed(new Runnable() {
-            public void run() {
-                android.os.Process.killProcess(android.os.Process.myPid());
-            }
-        } , 500);
+		if (isFinishing()) {
+			new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    android.os.Process.killProcess(android.os.Process.myPid());
+                }
+            } , 500);
+		}
 	}
 	
 	@Override

@@ -2,6 +2,7 @@ package com.fennelix.srt.share.ads;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -128,8 +129,11 @@ public class AdManager {
     public static void showBanner(ActivityHome activity) {
         if (AdProvider.ADMOB == bannerProvider && bannerView != null) {
             LinearLayout content = (LinearLayout) activity.findViewById(R.id.activity_home_banner_LinearLayout);
-            // Added only to an empty layout so the same view isn't added twice on repeated calls.
-            if(content.getChildCount() == 0) {
+            // Added only where it isn't yet, so the same view isn't added twice on repeated calls;
+            // a recreated home takes it from the old one.
+            if(bannerView.getParent() != content) {
+                if(bannerView.getParent() != null)
+                    ((ViewGroup) bannerView.getParent()).removeView(bannerView);
                 content.addView(bannerView);
             }
             bannerView.resume();

@@ -137,7 +137,7 @@ public class RouletteTracker {
     }
 
 	/**
-	 * Check if there is an alert that matches the tracker input data.
+	 * Undoes the newest spin; false when there is none. The tracker menu's Undo calls it.
 	 */
 	public boolean checkAlert() {
 		return tracker.removeSpin(true);

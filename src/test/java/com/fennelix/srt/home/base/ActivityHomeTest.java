@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Process;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -25,8 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHomeTest {
@@ -90,5 +95,20 @@ public class ActivityHomeTest {
 		assertFalse(home.isFinishing());
 		answer(ask, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void onlyLeavingHomeEndsTheProcess() {
+		ActivityController<ActivityHome> controller = Robolectric.buildActivity(ActivityHome.class).setup();
+		controller.recreate(); // as a configuration change that home does not handle itself
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+		LinearLayout banner = controller.get().findViewById(R.id.activity_home_banner_LinearLayout);
+		assertTrue(banner.getChildAt(0) instanceof AdView);
+
+		controller.get().finish();
+		controller.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 }

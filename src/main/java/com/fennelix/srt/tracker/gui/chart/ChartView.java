@@ -230,6 +230,7 @@ public class ChartView extends LinearLayout {
 		// update the display (labels)
 		invalidate();
 	    yAxisView.invalidate();
+	    getChildAt(1).invalidate();
 	}
 
 	/**

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -148,7 +149,9 @@ public class StatDialogsTest {
 		}
 		assertEquals(7, peak);
 
+		spin(9);
 		dialog.showPanel(false);
+		assertTrue(((ViewGroup) chart).getChildAt(1).isDirty()); // the plot is redrawn with the new data
 		assertEquals(1, area.getChildCount());
 		assertTrue(area.getChildAt(0) instanceof StatFrenchBets);
 	}
