@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.resources.R;
 
 /**
@@ -23,11 +24,11 @@ public class AppRater {
     public static void checkRateReminder(Context context) {
         // Any nonzero result returns before the launch is counted, so such launches never advance
         // the reminder.
-        if (com.google.android.gms.common.c.a().a(context) != 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != 0) {
             return;
         }
 
-        final SharedPreferences prefs = context.getSharedPreferences("SmartRouletteTrackerPrefs", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("SmartRouletteTrackerPrefs", Context.MODE_PRIVATE);
         // Once the rate or the decline button sets this flag, launches are no longer counted
         // either.
         if (prefs.getBoolean("dont_show_again", false)) {
