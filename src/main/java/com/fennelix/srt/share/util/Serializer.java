@@ -57,8 +57,8 @@ public class Serializer {
 
 		for (int cnt = 0; cnt < bytes.length; ++cnt) {
 			// The mask drops the sign bits that >> copies in, so byte -1 becomes "pp".
-			strBuilder.append((char) (((bytes[cnt] >> 4) & 0xF) + ((int) 'a')));
-			strBuilder.append((char) (((bytes[cnt]) & 0xF) + ((int) 'a')));
+			strBuilder.append((char) (((bytes[cnt] >> 4) & 0xF) + 'a'));
+			strBuilder.append((char) (((bytes[cnt]) & 0xF) + 'a'));
 		}
 		
 		return strBuilder.toString();

@@ -51,7 +51,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
                     if (firebaseApp.isDefaultApp()) {
                         // Forwards changes of the data collection default to the measurement instance.
                         firebaseAnalyticsConnector.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
-                            boolean enabled = ((DataCollectionDefaultChange) event.getPayload()).enabled;
+                            boolean enabled = event.getPayload().enabled;
                             // The handler takes the class lock, so when it runs on another thread
                             // it waits until instance has been assigned below.
                             synchronized (AnalyticsConnectorImpl.class) {

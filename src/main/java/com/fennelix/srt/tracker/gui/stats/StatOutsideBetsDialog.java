@@ -118,7 +118,7 @@ public class StatOutsideBetsDialog extends Dialog implements TrackerDialog {
     float pixelsize = ((TextView)findViewById(R.id.dlg_stat_outsidebets_header)).getTextSize();
     // The icon edge is 1.5 times the header text size; for example, 24px text gives a 36px square
     // icon.
-    int  iconsize = (int)((float)pixelsize * 1.5f);
+    int  iconsize = (int)(pixelsize * 1.5f);
 
     ImageView icon = (ImageView)findViewById(R.id.dlg_stat_outsidebets_icon);
 

@@ -48,7 +48,7 @@ public class StatColumns extends StatPanel {
 
 		// Both zero areas are counted with the columns, so total is the sum of all five counts and
 		// each column's percentage is out of that sum.
-		Map<BetArea, Integer> betOccuranceCounts = new HashMap<BetArea, Integer>();;
+		Map<BetArea, Integer> betOccuranceCounts = new HashMap<BetArea, Integer>();
 		betOccuranceCounts.put(BetArea.ZERO1, spinHistory.countOccurrences(BetArea.ZERO1.getNumbers()));
 		betOccuranceCounts.put(BetArea.COL3, spinHistory.countOccurrences(BetArea.COL3.getNumbers()));
 		betOccuranceCounts.put(BetArea.COL2, spinHistory.countOccurrences(BetArea.COL2.getNumbers()));

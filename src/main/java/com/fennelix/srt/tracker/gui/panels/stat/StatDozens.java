@@ -48,7 +48,7 @@ public class StatDozens extends StatPanel {
 
 		// Both zero areas are counted with the dozens, so total is the sum of all five counts and
 		// each dozen's percentage is out of that sum.
-		Map<BetArea, Integer> betOccuranceCounts = new HashMap<BetArea, Integer>();;
+		Map<BetArea, Integer> betOccuranceCounts = new HashMap<BetArea, Integer>();
 		betOccuranceCounts.put(BetArea.ZERO1, spinHistory.countOccurrences(BetArea.ZERO1.getNumbers()));
 		betOccuranceCounts.put(BetArea.DOZ1, spinHistory.countOccurrences(BetArea.DOZ1.getNumbers()));
 		betOccuranceCounts.put(BetArea.DOZ2, spinHistory.countOccurrences(BetArea.DOZ2.getNumbers()));

@@ -10,7 +10,6 @@ import com.fennelix.srt.share.util.RouletteNumbers;
 import com.fennelix.srt.tracker.base.SpinHistory;
 import com.fennelix.srt.tracker.gui.stats.StatWheelDialog;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,7 +45,7 @@ public class StatFrenchBets extends StatPanel {
     @Override
     public void refresh() {
         SpinHistory history = SmartRouletteTracker.getTracker().getTracker();
-        Map hits = new HashMap();
+        Map<BetArea, Integer> hits = new HashMap<BetArea, Integer>();
         hits.put(BetArea.VOISINS, Integer.valueOf(history.countOccurrences(BetArea.VOISINS.getNumbers())));
         hits.put(BetArea.TIERS, Integer.valueOf(history.countOccurrences(BetArea.TIERS.getNumbers())));
         hits.put(BetArea.ORPHANS, Integer.valueOf(history.countOccurrences(BetArea.ORPHANS.getNumbers())));
@@ -54,21 +53,21 @@ public class StatFrenchBets extends StatPanel {
         // Total sums only the three sections, with no zero areas added. Example: voisins 6, tiers
         // 3, orphans 1 gives total 10, so voisins is 6 against 10.
         int total = 0;
-        for (Integer count : (Collection<Integer>) hits.values()) {
+        for (Integer count : hits.values()) {
             if (count.intValue() > max) {
                 max = count.intValue();
             }
             total += count.intValue();
         }
-        int hitCount = ((Integer) hits.get(BetArea.VOISINS)).intValue();
+        int hitCount = hits.get(BetArea.VOISINS);
         // getPercentage takes the total first and the hit count second. The bracketed text shows
         // the raw count.
         this.voisinsPercent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.voisinsHits.setText("[" + hitCount + "]");
-        hitCount = ((Integer) hits.get(BetArea.TIERS)).intValue();
+        hitCount = hits.get(BetArea.TIERS);
         this.tiersPercent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.tiersHits.setText("[" + hitCount + "]");
-        hitCount = ((Integer) hits.get(BetArea.ORPHANS)).intValue();
+        hitCount = hits.get(BetArea.ORPHANS);
         this.orphansPercent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.orphansHits.setText("[" + hitCount + "]");
     }

@@ -60,7 +60,7 @@ public class StatLines extends StatPanel {
 
 		// Both zero areas are counted with the six lines, so total is the sum of all eight counts
 		// and each line's percentage is out of that sum.
-		Map<BetArea, Integer> betOccuranceCounts = new HashMap<BetArea, Integer>();;
+		Map<BetArea, Integer> betOccuranceCounts = new HashMap<BetArea, Integer>();
 		betOccuranceCounts.put(BetArea.ZERO1, spinHistory.countOccurrences(BetArea.ZERO1.getNumbers()));
 		betOccuranceCounts.put(BetArea.LINE1, spinHistory.countOccurrences(BetArea.LINE1.getNumbers()));
 		betOccuranceCounts.put(BetArea.LINE2, spinHistory.countOccurrences(BetArea.LINE2.getNumbers()));

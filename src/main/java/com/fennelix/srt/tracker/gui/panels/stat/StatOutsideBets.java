@@ -13,7 +13,6 @@ import com.fennelix.srt.share.model.Language;
 import com.fennelix.srt.share.util.RouletteNumbers;
 import com.fennelix.srt.tracker.base.SpinHistory;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -66,7 +65,7 @@ public class StatOutsideBets extends StatPanel {
     @Override
     public void refresh() {
         SpinHistory history = SmartRouletteTracker.getTracker().getTracker();
-        Map hits = new HashMap();
+        Map<BetArea, Integer> hits = new HashMap<BetArea, Integer>();
         // ZERO1 and ZERO2 are counted only because they enter each pair's denominator. No row
         // shows them.
         hits.put(BetArea.ZERO1, Integer.valueOf(history.countOccurrences(BetArea.ZERO1.getNumbers())));
@@ -79,35 +78,35 @@ public class StatOutsideBets extends StatPanel {
         hits.put(BetArea.ZERO2, Integer.valueOf(history.countOccurrences(BetArea.ZERO2.getNumbers())));
         // highest single count; the value is replaced by the pair totals below
         int total = 0;
-        for (Integer count : (Collection<Integer>) hits.values()) {
+        for (Integer count : hits.values()) {
             if (count.intValue() > total) {
                 total = count.intValue();
             }
         }
         // Denominator for red and black. With red 5, black 4, ZERO1 1 and ZERO2 0, total is 10, so
         // red is 5 against 10.
-        total = ((((Integer) hits.get(BetArea.RED)).intValue() + ((Integer) hits.get(BetArea.BLACK)).intValue()) + ((Integer) hits.get(BetArea.ZERO1)).intValue()) + ((Integer) hits.get(BetArea.ZERO2)).intValue();
-        int hitCount = ((Integer) hits.get(BetArea.RED)).intValue();
+        total = hits.get(BetArea.RED) + hits.get(BetArea.BLACK) + hits.get(BetArea.ZERO1) + hits.get(BetArea.ZERO2);
+        int hitCount = hits.get(BetArea.RED);
         // getPercentage takes the total first and the hit count second.
         this.redPercent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.redHits.setText("[" + hitCount + "]");
-        hitCount = ((Integer) hits.get(BetArea.BLACK)).intValue();
+        hitCount = hits.get(BetArea.BLACK);
         this.blackPercent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.blackHits.setText("[" + hitCount + "]");
         // Even and odd get their own total, built the same way with both zero counts added.
-        total = ((((Integer) hits.get(BetArea.EVEN)).intValue() + ((Integer) hits.get(BetArea.ODD)).intValue()) + ((Integer) hits.get(BetArea.ZERO1)).intValue()) + ((Integer) hits.get(BetArea.ZERO2)).intValue();
-        hitCount = ((Integer) hits.get(BetArea.EVEN)).intValue();
+        total = hits.get(BetArea.EVEN) + hits.get(BetArea.ODD) + hits.get(BetArea.ZERO1) + hits.get(BetArea.ZERO2);
+        hitCount = hits.get(BetArea.EVEN);
         this.evenPercent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.evenHits.setText("[" + hitCount + "]");
-        hitCount = ((Integer) hits.get(BetArea.ODD)).intValue();
+        hitCount = hits.get(BetArea.ODD);
         this.oddPercent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.oddHits.setText("[" + hitCount + "]");
         // Low and high likewise get their own total, including both zero counts.
-        total = ((((Integer) hits.get(BetArea.LOW)).intValue() + ((Integer) hits.get(BetArea.HIGH)).intValue()) + ((Integer) hits.get(BetArea.ZERO1)).intValue()) + ((Integer) hits.get(BetArea.ZERO2)).intValue();
-        hitCount = ((Integer) hits.get(BetArea.LOW)).intValue();
+        total = hits.get(BetArea.LOW) + hits.get(BetArea.HIGH) + hits.get(BetArea.ZERO1) + hits.get(BetArea.ZERO2);
+        hitCount = hits.get(BetArea.LOW);
         this.lowPercent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.lowHits.setText("[" + hitCount + "]");
-        hitCount = ((Integer) hits.get(BetArea.HIGH)).intValue();
+        hitCount = hits.get(BetArea.HIGH);
         this.highPercent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.highHits.setText("[" + hitCount + "]");
     }
@@ -149,7 +148,7 @@ public class StatOutsideBets extends StatPanel {
             this.redHits.getPaint().getTextBounds(this.redHits.getText().toString(), 0, this.redHits.getText().length(), rect);
         }
         // German and Russian labels get a narrower factor
-        width = (int) (((float) (rect.width() + size)) * (!(Locale.getDefault() == null || !(Language.DE.name().equalsIgnoreCase(Locale.getDefault().getLanguage()) || Language.RU.name().equalsIgnoreCase(Locale.getDefault().getLanguage()))) ? 1.7f : 2.0f));
+        width = (int) ((rect.width() + size) * (!(Locale.getDefault() == null || !(Language.DE.name().equalsIgnoreCase(Locale.getDefault().getLanguage()) || Language.RU.name().equalsIgnoreCase(Locale.getDefault().getLanguage()))) ? 1.7f : 2.0f));
         getLayoutParams().width = width;
     }
 }

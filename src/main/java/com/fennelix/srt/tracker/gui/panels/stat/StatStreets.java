@@ -11,7 +11,6 @@ import com.fennelix.srt.share.model.BetArea;
 import com.fennelix.srt.share.util.RouletteNumbers;
 import com.fennelix.srt.tracker.base.SpinHistory;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -87,7 +86,7 @@ public class StatStreets extends StatPanel {
     @Override
     public void refresh() {
         SpinHistory history = SmartRouletteTracker.getTracker().getTracker();
-        Map hits = new HashMap();
+        Map<BetArea, Integer> hits = new HashMap<BetArea, Integer>();
         // ZERO1 and ZERO2 have no row of their own. They only enlarge the total every street is
         // measured against.
         hits.put(BetArea.ZERO1, Integer.valueOf(history.countOccurrences(BetArea.ZERO1.getNumbers())));
@@ -108,7 +107,7 @@ public class StatStreets extends StatPanel {
         // Total is the sum of all fourteen counts in the map, so adding or dropping an area
         // changes every street's percentage.
         int total = 0;
-        for (Integer count : (Collection<Integer>) hits.values()) {
+        for (Integer count : hits.values()) {
             if (count.intValue() > max) {
                 max = count.intValue();
             }
@@ -118,41 +117,41 @@ public class StatStreets extends StatPanel {
         }
         // getPercentage takes the total first and the hit count second. The hit count is also
         // shown in brackets.
-        int hitCount = ((Integer) hits.get(BetArea.STREET1)).intValue();
+        int hitCount = hits.get(BetArea.STREET1);
         this.street1Percent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.street1Hits.setText("[" + hitCount + "]");
         // Street 2 reads the map directly instead of using hitCount. The values shown are the
         // same.
-        this.street2Percent.setText(RouletteNumbers.getPercentage(total, ((Integer) hits.get(BetArea.STREET2)).intValue(), false));
-        this.street2Hits.setText("[" + ((Integer) hits.get(BetArea.STREET2)).intValue() + "]");
-        hitCount = ((Integer) hits.get(BetArea.STREET3)).intValue();
+        this.street2Percent.setText(RouletteNumbers.getPercentage(total, hits.get(BetArea.STREET2), false));
+        this.street2Hits.setText("[" + hits.get(BetArea.STREET2) + "]");
+        hitCount = hits.get(BetArea.STREET3);
         this.street3Percent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.street3Hits.setText("[" + hitCount + "]");
-        hitCount = ((Integer) hits.get(BetArea.STREET4)).intValue();
+        hitCount = hits.get(BetArea.STREET4);
         this.street4Percent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.street4Hits.setText("[" + hitCount + "]");
-        hitCount = ((Integer) hits.get(BetArea.STREET5)).intValue();
+        hitCount = hits.get(BetArea.STREET5);
         this.street5Percent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.street5Hits.setText("[" + hitCount + "]");
-        hitCount = ((Integer) hits.get(BetArea.STREET6)).intValue();
+        hitCount = hits.get(BetArea.STREET6);
         this.street6Percent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.street6Hits.setText("[" + hitCount + "]");
-        hitCount = ((Integer) hits.get(BetArea.STREET7)).intValue();
+        hitCount = hits.get(BetArea.STREET7);
         this.street7Percent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.street7Hits.setText("[" + hitCount + "]");
-        hitCount = ((Integer) hits.get(BetArea.STREET8)).intValue();
+        hitCount = hits.get(BetArea.STREET8);
         this.street8Percent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.street8Hits.setText("[" + hitCount + "]");
-        hitCount = ((Integer) hits.get(BetArea.STREET9)).intValue();
+        hitCount = hits.get(BetArea.STREET9);
         this.street9Percent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.street9Hits.setText("[" + hitCount + "]");
-        hitCount = ((Integer) hits.get(BetArea.STREET10)).intValue();
+        hitCount = hits.get(BetArea.STREET10);
         this.street10Percent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.street10Hits.setText("[" + hitCount + "]");
-        hitCount = ((Integer) hits.get(BetArea.STREET11)).intValue();
+        hitCount = hits.get(BetArea.STREET11);
         this.street11Percent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.street11Hits.setText("[" + hitCount + "]");
-        hitCount = ((Integer) hits.get(BetArea.STREET12)).intValue();
+        hitCount = hits.get(BetArea.STREET12);
         this.street12Percent.setText(RouletteNumbers.getPercentage(total, hitCount, false));
         this.street12Hits.setText("[" + hitCount + "]");
     }
