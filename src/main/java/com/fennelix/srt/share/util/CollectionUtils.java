@@ -33,13 +33,13 @@ public class CollectionUtils {
 		return max;
 	}
 
-	public static String joinIntArray (int[] array, boolean percentToZeros, boolean useSpace) {
+	public static String joinIntArray (int[] array, boolean doubleZeroAsText, boolean useSpace) {
 		StringBuilder strBuilder = new StringBuilder();
 
 		for (int cnt = 0; cnt < array.length; ++cnt) {
 			int numberValue = array[cnt];
-			// A value equal to '%' (37) is written as "00". No separator follows the last value.
-			if (percentToZeros && numberValue == '%') {
+			// A value of 37 is written as "00". No separator follows the last value.
+			if (doubleZeroAsText && numberValue == 37) {
 				strBuilder.append("00");
 			} else {
 				strBuilder.append(numberValue);
@@ -96,8 +96,8 @@ public class CollectionUtils {
 		
 		for (int cnt = 0; cnt < list.size(); ++cnt) {
 			int numberValue = list.get(cnt);
-			// Same '%' rule and ", " separator as joinIntArray with both flags set.
-			if (numberValue == '%') {
+			// Same 37 rule and ", " separator as joinIntArray with both flags set.
+			if (numberValue == 37) {
 				strBuilder.append("00");
 			} else {
 				strBuilder.append(numberValue);

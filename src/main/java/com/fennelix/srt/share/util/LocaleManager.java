@@ -93,7 +93,7 @@ public class LocaleManager {
         conf.locale = new Locale(language);
         // setLayoutDirection exists only from API 17; older versions keep their existing
         // direction.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             conf.setLayoutDirection(conf.locale);
         }
         res.updateConfiguration(conf, res.getDisplayMetrics());

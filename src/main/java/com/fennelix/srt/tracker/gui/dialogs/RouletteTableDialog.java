@@ -2,6 +2,7 @@ package com.fennelix.srt.tracker.gui.dialogs;
 
 import android.app.Dialog;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -111,12 +112,11 @@ public class RouletteTableDialog extends Dialog {
         final DisplayMetrics metrics = res.getDisplayMetrics();
         // Longer screen side in pixels, whatever the orientation.
         int width = metrics.widthPixels < metrics.heightPixels ? metrics.heightPixels : metrics.widthPixels;
-        // Despite the name, this holds the shorter screen side in dp, not a density.
-        float density = Math.min(metrics.widthPixels / metrics.density, metrics.heightPixels / metrics.density);
+        float shortSideDp = Math.min(metrics.widthPixels / metrics.density, metrics.heightPixels / metrics.density);
         // Shorter sides of 720 dp or more get a finer grid. At 1080x1920 px and density 3.0, the
         // short side is 360 dp, so the button is 1920/15 = 128 px. At 1600x2560 px and density 2.0
         // it is 800 dp, so 2560/20 = 128 px.
-        int btnSize = (int)(width / (density >= 720 ? 20f : 15f ));
+        int btnSize = (int)(width / (shortSideDp >= 720 ? 20f : 15f ));
         
         // shadow
         float shadowRadius;
@@ -149,8 +149,7 @@ public class RouletteTableDialog extends Dialog {
                 btn.getLayoutParams().height = btnSize;
             }
             
-            // Opaque black in ARGB.
-            btn.setShadowLayer(shadowRadius, shadowDx, shadowDy, 0xff000000);
+            btn.setShadowLayer(shadowRadius, shadowDx, shadowDy, Color.BLACK);
             // The margin cast requires each button's parent to be a LinearLayout. Margins are set
             // as left, top, right, bottom, and an outer edge gets twice the unit. For 0, left and
             // bottom are doubled, and top is doubled only in the EU layout, where 00 does not

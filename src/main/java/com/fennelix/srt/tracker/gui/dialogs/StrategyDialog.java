@@ -153,23 +153,23 @@ public class StrategyDialog extends Dialog implements NumberGroups {
         final DisplayMetrics metrics = res.getDisplayMetrics();
         // Longer screen side in pixels, used whatever the orientation.
         float width = metrics.widthPixels < metrics.heightPixels ? metrics.heightPixels : metrics.widthPixels;
-        float windowWidth = 1.0f;
+        float widthFraction = 1.0f;
 
         // Small low-dpi screens take 95%, large mid-dpi ones 70%, all others 85%. For 480x800 px
         // at 240 dpi (density 1.5), 800/1.5 is about 533 dp, so the width is 760 px. For 1200x1920
         // px at 320 dpi (density 2.0), 960 dp gives 1344 px.
-        if (metrics.densityDpi <= 240 && (width / metrics.density) < 600 ) {
-            windowWidth = 0.95f;
+        if (metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH && (width / metrics.density) < 600 ) {
+            widthFraction = 0.95f;
 
-        } else if (metrics.densityDpi <= 320 && (width / metrics.density) >= 720  ) {
-            windowWidth = 0.7f;
+        } else if (metrics.densityDpi <= DisplayMetrics.DENSITY_XHIGH && (width / metrics.density) >= 720  ) {
+            widthFraction = 0.7f;
             
         } else {
-            windowWidth = 0.85f;
+            widthFraction = 0.85f;
         }
         
     	WindowManager.LayoutParams params = getWindow().getAttributes();
-    	params.width = (int)(width * windowWidth);
+    	params.width = (int)(width * widthFraction);
     }
     
     @Override

@@ -38,7 +38,7 @@ public class SectionChooserDialog extends Dialog {
     private List<Integer> selectedNumbers;
 
     private int uncheckedTextColor = 0xFFD3D3D3;
-    private int checkedTextColor = 0xFFFFFFFF;
+    private int checkedTextColor = Color.WHITE;
 
     private float shadowRadius = 2f;
     private float shadowDx = 1f;
@@ -259,29 +259,29 @@ public class SectionChooserDialog extends Dialog {
 
     private void resetSelection() {
         // ** Alert key
-        int[] ints = null;
+        int[] defaultNumbers = null;
         // Each section id maps to its own default number group. An unknown id keeps the current
         // selection, but still redraws the buttons and the text.
         if ("id_alert_section_a_us".equals(this.section.getId())) {
-            ints = NumberGroups.WHEEL_ORDER_E;
+            defaultNumbers = NumberGroups.WHEEL_ORDER_E;
         } else if ("id_alert_section_b_us".equals(this.section.getId())) {
-            ints = NumberGroups.WHEEL_ORDER_F;
+            defaultNumbers = NumberGroups.WHEEL_ORDER_F;
         } else if ("id_alert_section_c_us".equals(this.section.getId())) {
-            ints = NumberGroups.WHEEL_ORDER_G;
+            defaultNumbers = NumberGroups.WHEEL_ORDER_G;
         } else if ("id_alert_section_d_us".equals(this.section.getId())) {
-            ints = NumberGroups.ZERO_SECTORS;
+            defaultNumbers = NumberGroups.ZERO_SECTORS;
         } else if ("id_alert_section_a_eu".equals(this.section.getId())) {
-            ints = NumberGroups.WHEEL_ORDER_A;
+            defaultNumbers = NumberGroups.WHEEL_ORDER_A;
         } else if ("id_alert_section_b_eu".equals(this.section.getId())) {
-            ints = NumberGroups.WHEEL_ORDER_B;
+            defaultNumbers = NumberGroups.WHEEL_ORDER_B;
         } else if ("id_alert_section_c_eu".equals(this.section.getId())) {
-            ints = NumberGroups.WHEEL_ORDER_C;
+            defaultNumbers = NumberGroups.WHEEL_ORDER_C;
         } else if ("id_alert_section_d_eu".equals(this.section.getId())) {
-            ints = NumberGroups.ZERO_SECTOR;
+            defaultNumbers = NumberGroups.ZERO_SECTOR;
         }
 
-        if (null != ints) {
-            this.selectedNumbers = CollectionUtils.toIntegerList(ints);
+        if (null != defaultNumbers) {
+            this.selectedNumbers = CollectionUtils.toIntegerList(defaultNumbers);
         }
 
         ToggleButton button;
@@ -330,8 +330,8 @@ public class SectionChooserDialog extends Dialog {
         final float textSize = this.header.getTextSize();
 
         final int iconSize = (int) (textSize * 1.5f);
-        final ImageView riv = (ImageView) findViewById(R.id.dlg_section_chooser_icon);
-        riv.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
+        final ImageView icon = (ImageView) findViewById(R.id.dlg_section_chooser_icon);
+        icon.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
     }
 
     public void saveAndClose() {
