@@ -43,14 +43,13 @@ public class ActivityHome extends Activity {
 		float factor = ScreenMetrics.getScreenScale(this, true);
 		DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
 		int longEdge = (displayMetrics.widthPixels < displayMetrics.heightPixels) ? displayMetrics.heightPixels : displayMetrics.widthPixels;
-		// Despite its name, this is the shorter screen edge in dp, used only to choose the
-		// divisor.
-		float screenHeight = Math.min(displayMetrics.widthPixels / displayMetrics.density, displayMetrics.heightPixels / displayMetrics.density);
+		// The shorter screen edge in dp, used only to choose the divisor.
+		float shortEdgeDp = Math.min(displayMetrics.widthPixels / displayMetrics.density, displayMetrics.heightPixels / displayMetrics.density);
 		float divisor = 11;
 		
 		// Screens whose shorter edge exceeds 720 dp give each button a smaller share of the long
 		// edge.
-		if (screenHeight > 720) {
+		if (shortEdgeDp > 720) {
 			divisor = 13;
 		}
 		

@@ -24,9 +24,9 @@ public class RouletteTracker {
 	/** All possible alert entries */
 	private static Map<String, Alert> entriesByKey;
 	/** Alert settings by key */
-	private static Map<String, AlertSetting> statsByKey;
+	private static Map<String, AlertSetting> dtapByKey;
 	/** Remark settings by key */
-	private static Map<String, RemarkSetting> historyByKey;
+	private static Map<String, RemarkSetting> remarksByKey;
 	
 	/** Collection of all toggles */
 	private static List<ToggleItem> toggles;
@@ -84,16 +84,16 @@ public class RouletteTracker {
 			entriesByKey.put(entry.getKey(), entry);
 		}
 		
-		List<AlertSetting> stats = SettingsHelper.getDtapSettings(prefs);
-		statsByKey = new HashMap<>(stats.size());
-		for(AlertSetting entry : stats) {
-			statsByKey.put(entry.getKey(), entry);
+		List<AlertSetting> dtapSettings = SettingsHelper.getDtapSettings(prefs);
+		dtapByKey = new HashMap<>(dtapSettings.size());
+		for(AlertSetting entry : dtapSettings) {
+			dtapByKey.put(entry.getKey(), entry);
 		}
 		
-		List<RemarkSetting> historyEntries = SettingsHelper.getRemarkSettings(SmartRouletteTracker.getInstance().getApplicationContext());
-		historyByKey = new HashMap<>(historyEntries.size());
-		for(RemarkSetting entry : historyEntries) {
-			historyByKey.put(entry.getKey(), entry);
+		List<RemarkSetting> remarks = SettingsHelper.getRemarkSettings(SmartRouletteTracker.getInstance().getApplicationContext());
+		remarksByKey = new HashMap<>(remarks.size());
+		for(RemarkSetting entry : remarks) {
+			remarksByKey.put(entry.getKey(), entry);
 		}
 		
 		// Must run after the alert map is filled, because the max limit is read from it.
@@ -133,7 +133,7 @@ public class RouletteTracker {
 	}
 	
 	public AlertSetting getStat(String id) {
-        return statsByKey.get(id);
+        return dtapByKey.get(id);
     }
 
 	/**
@@ -147,7 +147,7 @@ public class RouletteTracker {
 	 * Get an entry for the given ID.
 	 */
 	public RemarkSetting getHistoryEntry(String id) {
-		return historyByKey.get(id);
+		return remarksByKey.get(id);
 	}
 	
 	/**

@@ -67,8 +67,7 @@ public final class RouletteNumbers {
         if (total == count) {
             return "100%";
         }
-        String percentage = String.format(twoDigitsPrecision ? "%1$,.2f" : "%1$,.1f", (((double) count) / ((double) total)) * 100) + "%";
-        return percentage;
+        return String.format(twoDigitsPrecision ? "%1$,.2f" : "%1$,.1f", (((double) count) / ((double) total)) * 100) + "%";
     }
 
     /**
@@ -86,7 +85,7 @@ public final class RouletteNumbers {
     /**
      * Computes the given count of neighbours of a number on one side of the wheel.
      */
-    public static List<Integer> getNeighbours(int number, int limit, boolean RightSide, Region wheelRegion) {
+    public static List<Integer> getNeighbours(int number, int limit, boolean rightSide, Region wheelRegion) {
         List<Integer> neighbours = new ArrayList<Integer>();
         if (wheelRegion == null || number < 0 || ((Region.EU.equals(wheelRegion)) && number > 36) || (Region.US.equals(wheelRegion) && number > 37)) {
             throw new IllegalArgumentException("Number is out of range <0,37>:" + number + " or wheelType is null");
@@ -111,10 +110,10 @@ public final class RouletteNumbers {
             // Steps outward one pocket at a time, nearest first, wrapping at either end. EU 0 with
             // limit 2 gives [32, 15] to the right and [26, 3] to the left. A limit above the wheel
             // size repeats numbers; a limit of 0 or less gives an empty list.
-            wheelNumberIdx = RightSide ? wheelNumberIdx + 1 : wheelNumberIdx - 1;
-            if (RightSide && wheelNumberIdx > maxIndex) {
+            wheelNumberIdx = rightSide ? wheelNumberIdx + 1 : wheelNumberIdx - 1;
+            if (rightSide && wheelNumberIdx > maxIndex) {
                 wheelNumberIdx = 0;
-            } else if (!RightSide && wheelNumberIdx < 0) {
+            } else if (!rightSide && wheelNumberIdx < 0) {
                 wheelNumberIdx = maxIndex;
             }
             neighbours.add(rouletteOrder[wheelNumberIdx]);
@@ -189,21 +188,21 @@ public final class RouletteNumbers {
      * Finds distinct numbers among the latest results, within repetition and pair limits.
      */
     public static List<Integer> findSpreadNumbers(List<Integer> resultList, int targetDepth, int maxPairs, int maxRepetitions) {
-        List<Integer> fiveOrSixNumbers = new ArrayList<Integer>();
+        List<Integer> spreadNumbers = new ArrayList<Integer>();
         SparseIntArray sparseIntArray = new SparseIntArray();
 
         if (resultList == null || resultList.size() < targetDepth) {
-            return fiveOrSixNumbers;
+            return spreadNumbers;
         }
 
         // No number may repeat within the first half of the target depth
         int limit = targetDepth / 2;
         // With targetDepth 6, results 0..2 must be pairwise distinct.
         for (int i = 0; i < limit; i++) {
-            int tempNumber = resultList.get(i);
+            int number = resultList.get(i);
             for (int n = i + 1; n < limit; n++) {
-                if (tempNumber == resultList.get(n)) {
-                    return fiveOrSixNumbers;
+                if (number == resultList.get(n)) {
+                    return spreadNumbers;
                 }
             }
         }
@@ -222,11 +221,11 @@ public final class RouletteNumbers {
         // once; maxPairs 1 and maxRepetitions 2 then give [3, 7, 9, 12, 20].
         if (sparseIntArray.size() == targetDepth && isWithinLimits(sparseIntArray, maxPairs, maxRepetitions)) {
             for (int i = 0; i < sparseIntArray.size(); i++) {
-                fiveOrSixNumbers.add(sparseIntArray.keyAt(i));
+                spreadNumbers.add(sparseIntArray.keyAt(i));
             }
-            Collections.sort(fiveOrSixNumbers);
+            Collections.sort(spreadNumbers);
         }
-        return fiveOrSixNumbers;
+        return spreadNumbers;
     }
 
     /**

@@ -32,34 +32,34 @@ public class ScreenMetrics {
         return stbId > 0 ? res.getDimensionPixelSize(stbId) : 0;
     }
 
-    public static Point getLayoutSize(Context context, String msg) {
+    public static Point getLayoutSize(Context context, String sizeKey) {
         float numberOfColumns = 3;
         float screenSize = 22;
 
         // Keys match ignoring case; any unknown key, including null, falls to 4 columns and
         // divisor 14.
-        if ("small_short".equalsIgnoreCase(msg)) {
+        if ("small_short".equalsIgnoreCase(sizeKey)) {
             // 2 columns.
             numberOfColumns = 2;
-        } else if ("small_medium".equalsIgnoreCase(msg)) {
+        } else if ("small_medium".equalsIgnoreCase(sizeKey)) {
             // 3 columns.
-        } else if ("small_long".equalsIgnoreCase(msg)) {
+        } else if ("small_long".equalsIgnoreCase(sizeKey)) {
             numberOfColumns = 4;
-        } else if ("normal_short".equalsIgnoreCase(msg)) {
+        } else if ("normal_short".equalsIgnoreCase(sizeKey)) {
             // 2 columns.
             numberOfColumns = 2;
             screenSize = 18;
-        } else if ("normal_medium".equalsIgnoreCase(msg)) {
+        } else if ("normal_medium".equalsIgnoreCase(sizeKey)) {
             // 3 columns.
             screenSize = 18;
-        } else if ("normal_long".equalsIgnoreCase(msg)) {
+        } else if ("normal_long".equalsIgnoreCase(sizeKey)) {
             numberOfColumns = 4;
             screenSize = 18;
-        } else if ("large_short".equalsIgnoreCase(msg)) {
+        } else if ("large_short".equalsIgnoreCase(sizeKey)) {
             // 2 columns.
             numberOfColumns = 2;
             screenSize = 14;
-        } else if ("large_medium".equalsIgnoreCase(msg)) {
+        } else if ("large_medium".equalsIgnoreCase(sizeKey)) {
             // 3 columns.
             screenSize = 14;
         } else {
@@ -69,9 +69,9 @@ public class ScreenMetrics {
 
         float scale = getScreenScale(context, true);
         Resources r = context.getResources();
-        DisplayMetrics d = r.getDisplayMetrics();
-        float deviceSize = Math.min(d.widthPixels / d.density, d.heightPixels / d.density);
-        int orientedWidth = d.widthPixels < d.heightPixels ? d.heightPixels : d.widthPixels;
+        DisplayMetrics metrics = r.getDisplayMetrics();
+        float deviceSize = Math.min(metrics.widthPixels / metrics.density, metrics.heightPixels / metrics.density);
+        int orientedWidth = metrics.widthPixels < metrics.heightPixels ? metrics.heightPixels : metrics.widthPixels;
         // A shorter side of at least 720 dp overrides the divisor chosen above with 18.
         if (deviceSize >= 720) {
             screenSize = 18;
@@ -81,16 +81,14 @@ public class ScreenMetrics {
         screenSize = orientedWidth / screenSize;
         screenSize *= scale;
 
-        Point point = new Point((int) (screenSize * numberOfColumns), (int) screenSize);
-
-        return point;
+        return new Point((int) (screenSize * numberOfColumns), (int) screenSize);
     }
 
     public static int getRowHeight(Context context) {
-        float statusBarHeight;
+        float availableHeight;
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         float height = metrics.heightPixels > metrics.widthPixels ? metrics.widthPixels : metrics.heightPixels;
-        statusBarHeight = height - getStatusBarHeight(context);
+        availableHeight = height - getStatusBarHeight(context);
 
         boolean backKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
         boolean homeKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME);
@@ -98,9 +96,9 @@ public class ScreenMetrics {
         // density 3 takes 144 px.
         if (!backKey && !homeKey) {
             int navBarHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, metrics);
-            statusBarHeight -= navBarHeight;
+            availableHeight -= navBarHeight;
         }
 
-        return (int) (statusBarHeight / 3f);
+        return (int) (availableHeight / 3f);
     }
 }

@@ -84,13 +84,13 @@ public class ActivityTracker extends Activity implements NumberGroups {
 
 		final TrackerHistory history = (TrackerHistory) findViewById(R.id.act_tracker_panel_history);
 		history.resizeToRow();
-		panels.put("id_history", (BaseTrackerPanel) history);
+		panels.put("id_history", history);
 
 		final TrackerColumns columns = (TrackerColumns) findViewById(R.id.act_tracker_panel_columns);
-		panels.put("id_columns", (BaseTrackerPanel) columns);
+		panels.put("id_columns", columns);
 
 		final TrackerDozens dozens = (TrackerDozens) findViewById(R.id.act_tracker_panel_dozens);
-		panels.put("id_dozens", (BaseTrackerPanel) dozens);
+		panels.put("id_dozens", dozens);
 
 		panelContainer = (LinearLayout) findViewById(R.id.act_tracker_layout_switch);
 		// The French bets and sections panels are built in code, not taken from the layout. Only
@@ -139,8 +139,8 @@ public class ActivityTracker extends Activity implements NumberGroups {
 				strategyButton.fitToHeight(height);
 			}
 		});
-		ViewTreeObserver mooviObserver = bets.getViewTreeObserver();
-		mooviObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		ViewTreeObserver betsObserver = bets.getViewTreeObserver();
+		betsObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void onGlobalLayout() {
@@ -170,16 +170,16 @@ public class ActivityTracker extends Activity implements NumberGroups {
 		});
 	}
 
-	private RouletteTableDialog regionDialog;
+	private RouletteTableDialog tableDialog;
 
 	public void showRegionDialog() {
-		if (regionDialog == null) {
-			regionDialog = new RouletteTableDialog(this, RouletteTracker.region);
+		if (tableDialog == null) {
+			tableDialog = new RouletteTableDialog(this, RouletteTracker.region);
 		}
-		regionDialog.clearAndShow();
+		tableDialog.clearAndShow();
 	}
 
-	private RemarksDialog strategyDialog;
+	private RemarksDialog remarksDialog;
 	private boolean sectionsShown;
 
 	/**
@@ -204,10 +204,10 @@ public class ActivityTracker extends Activity implements NumberGroups {
 	}
 
 	public void showStrategyDialog(final RemarkSetting remarkSetting) {
-		if (strategyDialog == null) {
-			strategyDialog = new RemarksDialog(this);
+		if (remarksDialog == null) {
+			remarksDialog = new RemarksDialog(this);
 		}
-		strategyDialog.showRemarks(remarkSetting);
+		remarksDialog.showRemarks(remarkSetting);
 	}
 
 	/**
@@ -275,8 +275,8 @@ public class ActivityTracker extends Activity implements NumberGroups {
 	}
 
 	public void refreshOnChange() {
-		boolean alerted = SmartRouletteTracker.getTracker().checkAlert();
-		if (alerted) {
+		boolean undone = SmartRouletteTracker.getTracker().checkAlert();
+		if (undone) {
 			refreshAll();
 		}
 	}

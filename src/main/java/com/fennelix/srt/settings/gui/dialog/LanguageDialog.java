@@ -140,14 +140,14 @@ public class LanguageDialog extends Dialog implements NumberGroups {
 
         // list width: widest item plus 50dp padding plus the adapter's extra width
         int itemWidth = CollectionUtils.measureMaxWidth(this.getContext(), adapter);
-        int rsrcWidth = adapter.getSize();
+        int extraWidth = adapter.getSize();
 
         // E.g. widest item 300 px, 50 dp at density 2.0 = 100 px, adapter extra 40 px: width 440
         // px.
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 50.0F,
                 this.getContext().getResources().getDisplayMetrics());
-        listView.getLayoutParams().width = itemWidth + padding + rsrcWidth;
+        listView.getLayoutParams().width = itemWidth + padding + extraWidth;
 
         // Scrolls the first checked language to the top. If none is checked, the list stays at its
         // start.

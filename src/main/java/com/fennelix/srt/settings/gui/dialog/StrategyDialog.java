@@ -122,18 +122,17 @@ public class StrategyDialog extends Dialog implements NumberGroups {
         adapter = new CheckBoxAdapter<CheckBoxItem>(this.activity, items);
         listView.setAdapter(adapter);
 
-        int width = CollectionUtils.measureMaxWidth(this.activity, adapter);
-        listView.getLayoutParams().width = width;
+        listView.getLayoutParams().width = CollectionUtils.measureMaxWidth(this.activity, adapter);
 
         // list width: widest item plus 50dp padding plus the adapter's extra width
         int itemWidth = CollectionUtils.measureMaxWidth(this.getContext(), adapter);
-        int rsrcWidth = adapter.getSize();
+        int extraWidth = adapter.getSize();
 
         // E.g. 50 dp at density 1.5 is 75 px.
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 50.0F,
                 this.getContext().getResources().getDisplayMetrics());
-        listView.getLayoutParams().width = itemWidth + padding + rsrcWidth;
+        listView.getLayoutParams().width = itemWidth + padding + extraWidth;
 
         this.show();
     }

@@ -86,7 +86,7 @@ public class NumberPicker
 		});
 
 		decrementButton.setOnLongClickListener(new OnLongClickListener() {
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View view) {
 				decrementing = true;
 				handler.post(repeater);
 				// The repeat loop's first step runs on a later pass of the main loop, not inside
@@ -96,7 +96,7 @@ public class NumberPicker
 		});
 
 		decrementButton.setOnTouchListener(new OnTouchListener() {
-			public boolean onTouch(View arg0, MotionEvent event) {
+			public boolean onTouch(View view, MotionEvent event) {
 				// Lifting or cancelling the touch stops the repeat. Returning false lets the
 				// button still handle its click and long-click.
 				if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -133,7 +133,7 @@ public class NumberPicker
 		});
 
 		incrementButton.setOnLongClickListener(new OnLongClickListener() {
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View view) {
 				incrementing = true;
 				handler.post(repeater);
 				return false;
@@ -141,7 +141,7 @@ public class NumberPicker
 		});
 
 		incrementButton.setOnTouchListener(new OnTouchListener() {
-			public boolean onTouch(View arg0, MotionEvent event) {
+			public boolean onTouch(View view, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					incrementing = false;
 				}

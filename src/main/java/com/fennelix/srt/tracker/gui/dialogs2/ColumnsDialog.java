@@ -93,8 +93,8 @@ public class ColumnsDialog extends Dialog implements NumberGroups {
         // Defaults are only put into the dialog here, and are stored on close.
         final RouletteTracker tracker = SmartRouletteTracker.getTracker();
 
-        AlertSetting so = tracker.getStat("id_dtap_columns");
-        if (so != null) {
+        AlertSetting setting = tracker.getStat("id_dtap_columns");
+        if (setting != null) {
             remarksRadio.setChecked(true);
             statisticsRadio.setChecked(false);
         }
@@ -158,15 +158,15 @@ public class ColumnsDialog extends Dialog implements NumberGroups {
         final float textSize = header.getTextSize();
 
         final int iconSize = (int) (textSize * 1.5f);
-        final ImageView riv = (ImageView) findViewById(R.id.dlg_sett_columns_icon);
-        riv.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
+        final ImageView icon = (ImageView) findViewById(R.id.dlg_sett_columns_icon);
+        icon.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
     }
 
     public void showColumns() {
         final RouletteTracker tracker = SmartRouletteTracker.getTracker();
 
-        AlertSetting so = tracker.getStat("id_dtap_columns");
-        if ((null != so) && (1 == so.getValue())) {
+        AlertSetting setting = tracker.getStat("id_dtap_columns");
+        if ((null != setting) && (1 == setting.getValue())) {
             statisticsRadio.setChecked(true);
         } else {
             remarksRadio.setChecked(true);
@@ -214,10 +214,10 @@ public class ColumnsDialog extends Dialog implements NumberGroups {
         final float addition = 40;
         // Width is the widest label plus 40 dp plus the adapter size, e.g. at density 2 it is 200
         // + 80 + 120 = 400 px.
-        final int winWidth = labelWidth + ((int) TypedValue.applyDimension(
+        final int listWidth = labelWidth + ((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, addition,
                 getContext().getResources().getDisplayMetrics())) + itemWidth;
-        listView.getLayoutParams().width = winWidth;
+        listView.getLayoutParams().width = listWidth;
 
         show();
     }

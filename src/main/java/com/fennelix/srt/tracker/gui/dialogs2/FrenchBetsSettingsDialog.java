@@ -167,9 +167,9 @@ public class FrenchBetsSettingsDialog extends Dialog implements NumberGroups {
     private void resizeIcon() {
         // The icon is a square 1.5 times the header text size in pixels, truncated: 21px text
         // gives 31px.
-        int spreadSize = (int)(((TextView)findViewById(R.id.dlg_sett_frenchbets_header)).getTextSize() * 1.5f);
+        int iconSize = (int)(((TextView)findViewById(R.id.dlg_sett_frenchbets_header)).getTextSize() * 1.5f);
         ((ImageView)findViewById(R.id.dlg_sett_frenchbets_icon)).setLayoutParams(
-                new LinearLayout.LayoutParams(spreadSize, spreadSize));
+                new LinearLayout.LayoutParams(iconSize, iconSize));
     }
 
     public void open() {

@@ -210,14 +210,10 @@ public class SectionsDialog extends Dialog implements NumberGroups {
         RadioButton radioButton = (alertSetting != null && 1 == alertSetting.getState()) ? statisticsRadio : remarksRadio;
         radioButton.setChecked(true);
         
-        String a = Region.US.equals(region) ? "id_alert_section_a_us" : "id_alert_section_a_eu";
-        String b = Region.US.equals(region) ? "id_alert_section_b_us" : "id_alert_section_b_eu";
-        String c = Region.US.equals(region) ? "id_alert_section_c_us" : "id_alert_section_c_eu";
-        String d = Region.US.equals(region) ? "id_alert_section_d_us" : "id_alert_section_d_eu";
-        Region.US.equals(region);
-        Region.US.equals(region);
-        Region.US.equals(region);
-        Region.US.equals(region);
+        String sectionAId = Region.US.equals(region) ? "id_alert_section_a_us" : "id_alert_section_a_eu";
+        String sectionBId = Region.US.equals(region) ? "id_alert_section_b_us" : "id_alert_section_b_eu";
+        String sectionCId = Region.US.equals(region) ? "id_alert_section_c_us" : "id_alert_section_c_eu";
+        String sectionDId = Region.US.equals(region) ? "id_alert_section_d_us" : "id_alert_section_d_eu";
         
         // Sorted by key to keep the sections in A-D order
         Map<Integer, AlertItem> values = new TreeMap<>();
@@ -227,19 +223,19 @@ public class SectionsDialog extends Dialog implements NumberGroups {
             AlertItem alertItem = null;
             Integer key = null;
             
-            if (a.equals(alert.getId())) {
+            if (sectionAId.equals(alert.getId())) {
                 key = 1;
                 name = resources.getString(R.string.panel_sections_a) + " " + CollectionUtils.joinIntArray(alert.getNumbers(), true, true);
                 alertItem = new AlertItem(alert.getId(), name, alert.getValue(), 12);
-            } else if (b.equals(alert.getId())) {
+            } else if (sectionBId.equals(alert.getId())) {
                 key = 2;
                 name = resources.getString(R.string.panel_sections_b) + " " + CollectionUtils.joinIntArray(alert.getNumbers(), true, true);
                 alertItem = new AlertItem(alert.getId(), name, alert.getValue(), 12);
-            } else if (c.equals(alert.getId())) {
+            } else if (sectionCId.equals(alert.getId())) {
                 key = 3;
                 name = resources.getString(R.string.panel_sections_c) + " " + CollectionUtils.joinIntArray(alert.getNumbers(), true, true);
                 alertItem = new AlertItem(alert.getId(), name, alert.getValue(), 12);
-            } else if (d.equals(alert.getId())) {
+            } else if (sectionDId.equals(alert.getId())) {
                 key = 4;
                 name = resources.getString(R.string.panel_sections_d) + " " + CollectionUtils.joinIntArray(alert.getNumbers(), true, true);
                 // Section D gets 24 as the last argument; A-C get 12.

@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Streets dialog implementation File: StreetsDialog.java
+ * Streets dialog implementation
  */
 public class StreetsDialog extends Dialog implements NumberGroups {
 
@@ -147,13 +147,13 @@ public class StreetsDialog extends Dialog implements NumberGroups {
             if (value != setting.getValue()) {
                 setting.setValue(value);
                 // Only this one setting is written, and only when it changed.
-                List<AlertSetting> extemp = new ArrayList<>();
-                extemp.add(setting);
-                SettingsHelper.saveDtapSettings(prefs, extemp);
+                List<AlertSetting> settings = new ArrayList<>();
+                settings.add(setting);
+                SettingsHelper.saveDtapSettings(prefs, settings);
             }
         }
         // Save alert values
-        List<Alert> temp = new ArrayList<>();
+        List<Alert> changedEntries = new ArrayList<>();
         for (AlertItem item : streetItems) {
             // The first entry with a matching id wins, and the loop stops there. Items with no
             // matching entry are skipped silently.
@@ -163,15 +163,15 @@ public class StreetsDialog extends Dialog implements NumberGroups {
                     // alerts are never rewritten.
                     if (entry.getValue() != item.getValue()) {
                         entry.setValue(item.getValue());
-                        temp.add(entry);
+                        changedEntries.add(entry);
                     }
                     break;
                 }
             }
         }
-        boolean result = !temp.isEmpty();
+        boolean result = !changedEntries.isEmpty();
         if (result) {
-            SettingsHelper.saveAlertSettings(prefs, temp);
+            SettingsHelper.saveAlertSettings(prefs, changedEntries);
         }
         return result;
     }
@@ -223,60 +223,60 @@ public class StreetsDialog extends Dialog implements NumberGroups {
         Resources res = getContext().getResources();
         // Keys 1 to 12 sort the rows by street number, whatever the order of the tracker entries.
         // If an id appears twice, the later entry replaces the earlier one.
-        Map<Integer, AlertItem> temp = new TreeMap<>();
+        Map<Integer, AlertItem> sorted = new TreeMap<>();
         for (Alert entry : alerts) {
             if ("id_alert_street_1".equals(entry.getId())) {
                 AlertItem item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_streets_1st), entry.getValue()
                         , 11);
-                temp.put(1, item);
+                sorted.put(1, item);
             } else if ("id_alert_street_2".equals(entry.getId())) {
                 AlertItem item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_streets_2nd), entry.getValue()
                         , 11);
-                temp.put(2, item);
+                sorted.put(2, item);
             } else if ("id_alert_street_3".equals(entry.getId())) {
                 AlertItem item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_streets_3rd), entry.getValue()
                         , 11);
-                temp.put(3, item);
+                sorted.put(3, item);
             } else if ("id_alert_street_4".equals(entry.getId())) {
                 AlertItem item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_streets_4th), entry.getValue()
                         , 11);
-                temp.put(4, item);
+                sorted.put(4, item);
             } else if ("id_alert_street_5".equals(entry.getId())) {
                 AlertItem item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_streets_5th), entry.getValue()
                         , 11);
-                temp.put(5, item);
+                sorted.put(5, item);
             } else if ("id_alert_street_6".equals(entry.getId())) {
                 AlertItem item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_streets_6th), entry.getValue()
                         , 11);
-                temp.put(6, item);
+                sorted.put(6, item);
             } else if ("id_alert_street_7".equals(entry.getId())) {
                 AlertItem item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_streets_7th), entry.getValue()
                         , 11);
-                temp.put(7, item);
+                sorted.put(7, item);
             } else if ("id_alert_street_8".equals(entry.getId())) {
                 AlertItem item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_streets_8th), entry.getValue()
                         , 11);
-                temp.put(8, item);
+                sorted.put(8, item);
             } else if ("id_alert_street_9".equals(entry.getId())) {
                 AlertItem item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_streets_9th), entry.getValue()
                         , 11);
-                temp.put(9, item);
+                sorted.put(9, item);
             } else if ("id_alert_street_10".equals(entry.getId())) {
                 AlertItem item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_streets_10th), entry.getValue()
                         , 11);
-                temp.put(10, item);
+                sorted.put(10, item);
             } else if ("id_alert_street_11".equals(entry.getId())) {
                 AlertItem item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_streets_11th), entry.getValue()
                         , 11);
-                temp.put(11, item);
+                sorted.put(11, item);
             } else if ("id_alert_street_12".equals(entry.getId())) {
                 AlertItem item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_streets_12th), entry.getValue()
                         , 11);
-                temp.put(12, item);
+                sorted.put(12, item);
             }
         }
         // TreeMap values come back in ascending key order, which is street 1 first.
-        streetItems.addAll(temp.values());
+        streetItems.addAll(sorted.values());
         // A fresh adapter replaces the placeholder, and resetSettings and saveSettings then work
         // on this same list.
         adapter = new NumberPickerAdapter<>(getContext(), streetItems);

@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Wheel dialog implementation File: WheelDialog.java
+ * Wheel dialog implementation
  */
 public class WheelDialog extends Dialog implements NumberGroups {
 
@@ -118,23 +118,23 @@ public class WheelDialog extends Dialog implements NumberGroups {
      */
     private boolean saveSettings() {
         // Save alert values
-        List<Alert> temp = new ArrayList<>();
+        List<Alert> changedEntries = new ArrayList<>();
         for (AlertItem item : wheelItems) {
             for (Alert entry : SmartRouletteTracker.getTracker().getEntries()) {
                 if (item.getId().equals(entry.getId())) {
                     if (entry.getValue() != item.getValue()) {
                         entry.setValue(item.getValue());
-                        temp.add(entry);
+                        changedEntries.add(entry);
                     }
                     // The first entry with a matching id wins, and the loop stops there.
                     break;
                 }
             }
         }
-        boolean result = !temp.isEmpty();
+        boolean result = !changedEntries.isEmpty();
         if (result) {
             // Save them to the preferences
-            SettingsHelper.saveAlertSettings(getContext().getSharedPreferences("SmartRouletteTrackerPrefs", Context.MODE_PRIVATE), temp);
+            SettingsHelper.saveAlertSettings(getContext().getSharedPreferences("SmartRouletteTrackerPrefs", Context.MODE_PRIVATE), changedEntries);
         }
         return result;
     }
@@ -161,17 +161,17 @@ public class WheelDialog extends Dialog implements NumberGroups {
         List<Alert> alerts = SmartRouletteTracker.getTracker().getEntries();
         wheelItems = new ArrayList<>();
         Resources res = getContext().getResources();
-        Map<Integer, AlertItem> temp = new TreeMap<>();
+        Map<Integer, AlertItem> sorted = new TreeMap<>();
         for (Alert entry : alerts) {
             // Only the max limit entry becomes a row, so the list has at most one item.
             if ("id_alert_max_limit".equals(entry.getId())) {
                 AlertItem item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_wheel_max_limit),
                         entry.getValue(), 777);
                 // A single fixed key; if the id appears twice, the later entry wins.
-                temp.put(1, item);
+                sorted.put(1, item);
             }
         }
-        wheelItems.addAll(temp.values());
+        wheelItems.addAll(sorted.values());
         adapter = new NumberPickerAdapter<>(getContext(), wheelItems);
         wheelList.setAdapter(adapter);
         // Adjust size
@@ -195,9 +195,9 @@ public class WheelDialog extends Dialog implements NumberGroups {
         if (saveSettings()) {
             // This reads back the value just saved into the tracker entry and applies it to the
             // wheel stats. It runs only when the value changed.
-            int temp = SmartRouletteTracker.getTracker().getEntry("id_alert_max_limit").getValue();
+            int maxLimit = SmartRouletteTracker.getTracker().getEntry("id_alert_max_limit").getValue();
             // Now apply user settings
-            SmartRouletteTracker.getTracker().getTracker().setMaxSize(temp);
+            SmartRouletteTracker.getTracker().getTracker().setMaxSize(maxLimit);
             // Refresh GUI
             ((ActivityTracker) wheelPanel.getContext()).refreshAll();
         }

@@ -168,8 +168,8 @@ public class RemarksDialog extends Dialog implements NumberGroups {
 
         // The icon is a square 1.5 times the header text size, e.g. 20 px text gives a 30 px icon.
         final int iconSize = (int) (textSize * 1.5f);
-        final ImageView riv = (ImageView) findViewById(R.id.dialog_remarks_icon);
-        riv.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
+        final ImageView icon = (ImageView) findViewById(R.id.dialog_remarks_icon);
+        icon.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
     }
 
     /**

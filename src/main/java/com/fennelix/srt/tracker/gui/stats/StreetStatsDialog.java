@@ -319,17 +319,17 @@ public class StreetStatsDialog extends Dialog implements Listener {
 
 		// Compute default height for 0 bars, compute height for non-zero bars
 		int barHeight;
-		double h;
+		double factor;
 
 		// 0
 		barHeight = stats.get(BetArea.ZERO1);
 		// The height works out to maxBarHeight * count / maxValue, so the column with the largest
-		// count fills maxBarHeight. For example, with maxBarHeight 200, maxValue 20 and count 5, h
-		// is 4 and the bar is 50 px. A zero count sets h to maxBarHeight, which gives a 1 px
+		// count fills maxBarHeight. For example, with maxBarHeight 200, maxValue 20 and count 5, factor
+		// is 4 and the bar is 50 px. A zero count sets factor to maxBarHeight, which gives a 1 px
 		// result that the clamp below then raises. When every count is zero, maxValue is zero too,
 		// but every column takes the zero branch, so nothing is ever divided by zero.
-		h = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
-		barHeight = (int)Math.round(maxBarHeight / h);
+		factor = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
+		barHeight = (int)Math.round(maxBarHeight / factor);
 
 		// Adjust height text, bar height
 		this.valueZero1.setText(
@@ -343,8 +343,8 @@ public class StreetStatsDialog extends Dialog implements Listener {
 
 		// 1
 		barHeight = stats.get(BetArea.STREET1);
-		h = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
-		barHeight = (int)Math.round(maxBarHeight / h);
+		factor = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
+		barHeight = (int)Math.round(maxBarHeight / factor);
 
 		// Each value label reads "[count]" on one line and the percentage of the total on the
 		// next.
@@ -354,8 +354,8 @@ public class StreetStatsDialog extends Dialog implements Listener {
 
 		// 2
 		barHeight = stats.get(BetArea.STREET2);
-		h = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
-		barHeight = (int)Math.round(maxBarHeight / h);
+		factor = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
+		barHeight = (int)Math.round(maxBarHeight / factor);
 
 		this.valueStreet2.setText(String.format(
 				"[%d]\n%s", stats.get(BetArea.STREET2), RouletteNumbers.getPercentage(totalValue, stats.get(BetArea.STREET2), false)));
@@ -363,8 +363,8 @@ public class StreetStatsDialog extends Dialog implements Listener {
 
 		// 3
 		barHeight = stats.get(BetArea.STREET3);
-		h = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
-		barHeight = (int)Math.round(maxBarHeight / h);
+		factor = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
+		barHeight = (int)Math.round(maxBarHeight / factor);
 
 		this.valueStreet3.setText(String.format(
 				"[%d]\n%s", stats.get(BetArea.STREET3), RouletteNumbers.getPercentage(totalValue, stats.get(BetArea.STREET3), false)));
@@ -372,8 +372,8 @@ public class StreetStatsDialog extends Dialog implements Listener {
 
 		// 4
 		barHeight = stats.get(BetArea.STREET4);
-		h = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
-		barHeight = (int)Math.round(maxBarHeight / h);
+		factor = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
+		barHeight = (int)Math.round(maxBarHeight / factor);
 
 		this.valueStreet4.setText(String.format(
 				"[%d]\n%s", stats.get(BetArea.STREET4), RouletteNumbers.getPercentage(totalValue, stats.get(BetArea.STREET4), false)));
@@ -381,8 +381,8 @@ public class StreetStatsDialog extends Dialog implements Listener {
 
 		// 5
 		barHeight = stats.get(BetArea.STREET5);
-		h = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
-		barHeight = (int)Math.round(maxBarHeight / h);
+		factor = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
+		barHeight = (int)Math.round(maxBarHeight / factor);
 
 		this.valueStreet5.setText(String.format(
 				"[%d]\n%s", stats.get(BetArea.STREET5), RouletteNumbers.getPercentage(totalValue, stats.get(BetArea.STREET5), false)));
@@ -390,8 +390,8 @@ public class StreetStatsDialog extends Dialog implements Listener {
 
 		// 6
 		barHeight = stats.get(BetArea.STREET6);
-		h = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
-		barHeight = (int)Math.round(maxBarHeight / h);
+		factor = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
+		barHeight = (int)Math.round(maxBarHeight / factor);
 
 		this.valueStreet6.setText(String.format(
 				"[%d]\n%s", stats.get(BetArea.STREET6), RouletteNumbers.getPercentage(totalValue, stats.get(BetArea.STREET6), false)));
@@ -399,8 +399,8 @@ public class StreetStatsDialog extends Dialog implements Listener {
 
 		// 7
 		barHeight = stats.get(BetArea.STREET7);
-		h = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
-		barHeight = (int)Math.round(maxBarHeight / h);
+		factor = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
+		barHeight = (int)Math.round(maxBarHeight / factor);
 
 		this.valueStreet7.setText(String.format(
 				"[%d]\n%s", stats.get(BetArea.STREET7), RouletteNumbers.getPercentage(totalValue, stats.get(BetArea.STREET7), false)));
@@ -408,8 +408,8 @@ public class StreetStatsDialog extends Dialog implements Listener {
 
 		// 8
 		barHeight = stats.get(BetArea.STREET8);
-		h = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
-		barHeight = (int)Math.round(maxBarHeight / h);
+		factor = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
+		barHeight = (int)Math.round(maxBarHeight / factor);
 
 		this.valueStreet8.setText(String.format(
 				"[%d]\n%s", stats.get(BetArea.STREET8), RouletteNumbers.getPercentage(totalValue, stats.get(BetArea.STREET8), false)));
@@ -417,8 +417,8 @@ public class StreetStatsDialog extends Dialog implements Listener {
 
 		// 9
 		barHeight = stats.get(BetArea.STREET9);
-		h = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
-		barHeight = (int)Math.round(maxBarHeight / h);
+		factor = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
+		barHeight = (int)Math.round(maxBarHeight / factor);
 
 		this.valueStreet9.setText(String.format(
 				"[%d]\n%s", stats.get(BetArea.STREET9), RouletteNumbers.getPercentage(totalValue, stats.get(BetArea.STREET9), false)));
@@ -426,8 +426,8 @@ public class StreetStatsDialog extends Dialog implements Listener {
 
 		// 10
 		barHeight = stats.get(BetArea.STREET10);
-		h = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
-		barHeight = (int)Math.round(maxBarHeight / h);
+		factor = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
+		barHeight = (int)Math.round(maxBarHeight / factor);
 
 		this.valueStreet10.setText(String.format(
 				"[%d]\n%s", stats.get(BetArea.STREET10), RouletteNumbers.getPercentage(totalValue, stats.get(BetArea.STREET10), false)));
@@ -435,8 +435,8 @@ public class StreetStatsDialog extends Dialog implements Listener {
 
 		// 11
 		barHeight = stats.get(BetArea.STREET11);
-		h = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
-		barHeight = (int)Math.round(maxBarHeight / h);
+		factor = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
+		barHeight = (int)Math.round(maxBarHeight / factor);
 
 		this.valueStreet11.setText(String.format(
 				"[%d]\n%s", stats.get(BetArea.STREET11), RouletteNumbers.getPercentage(totalValue, stats.get(BetArea.STREET11), false)));
@@ -444,8 +444,8 @@ public class StreetStatsDialog extends Dialog implements Listener {
 
 		// 12
 		barHeight = stats.get(BetArea.STREET12);
-		h = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
-		barHeight = (int)Math.round(maxBarHeight / h);
+		factor = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
+		barHeight = (int)Math.round(maxBarHeight / factor);
 
 		this.valueStreet12.setText(String.format(
 				"[%d]\n%s", stats.get(BetArea.STREET12), RouletteNumbers.getPercentage(totalValue, stats.get(BetArea.STREET12), false)));
@@ -453,8 +453,8 @@ public class StreetStatsDialog extends Dialog implements Listener {
 
 		// 0 (x2)
 		barHeight = stats.get(BetArea.ZERO2);
-		h = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
-		barHeight = (int)Math.round(maxBarHeight / h);
+		factor = (barHeight == 0) ? maxBarHeight : (double)maxValue / (double)barHeight;
+		barHeight = (int)Math.round(maxBarHeight / factor);
 
 		this.valueZero2.setText(String.format(
 				"[%d]\n%s", stats.get(BetArea.ZERO2), RouletteNumbers.getPercentage(totalValue, stats.get(BetArea.ZERO2), false)));

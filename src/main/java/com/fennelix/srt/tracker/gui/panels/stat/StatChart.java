@@ -47,14 +47,14 @@ public class StatChart extends StatPanel {
 
 	@Override
 	public void refresh() {
-		final SparseIntArray counts = SmartRouletteTracker.getTracker().getTracker().getCounts();;
+		final SparseIntArray counts = SmartRouletteTracker.getTracker().getTracker().getCounts();
 		// The region is read again here, so the point count follows a region change.
 		final int pointsCount = Region.US.equals(RouletteTracker.region) ? 38 : 37;
 		chartData = new DataPoint[pointsCount];
         for (int i = 0; i < chartData.length; i++) {
         	// SparseIntArray.get returns 0 for numbers never hit.
-        	int number = counts.get(i);
-        	chartData[i] = new DataPoint(i, number);
+        	int count = counts.get(i);
+        	chartData[i] = new DataPoint(i, count);
         }
 		chartView.setData(chartData);
 	}

@@ -25,7 +25,7 @@ public class FrenchBetsPanel extends BaseTrackerPanel {
     private TextView orphansHitText;
     private Button sectionsButton;
     private FrenchBetsSettingsDialog frenchBetsDialog;
-    private StatFrenchBetsDialog helpDialog;
+    private StatFrenchBetsDialog statsDialog;
 
     public FrenchBetsPanel(Context context) {
         super(context);
@@ -117,10 +117,10 @@ public class FrenchBetsPanel extends BaseTrackerPanel {
 
     @Override
     public void showDetails() {
-        if (helpDialog == null) {
-            helpDialog = new StatFrenchBetsDialog(this.getContext());
+        if (statsDialog == null) {
+            statsDialog = new StatFrenchBetsDialog(this.getContext());
         }
-        helpDialog.updateStats();
+        statsDialog.updateStats();
     }
 
     @Override

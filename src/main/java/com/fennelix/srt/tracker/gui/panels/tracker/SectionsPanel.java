@@ -38,8 +38,8 @@ public class SectionsPanel extends BaseTrackerPanel {
     private TextView sectionCHit;
     private TextView sectionDHit;
     private Button frenchBetsButton;
-    private SectionsDialog detailDialog;
-    private StatSectionsDialog sectionsHelpDialog;
+    private SectionsDialog settingsDialog;
+    private StatSectionsDialog statsDialog;
 
 
     public SectionsPanel(Context context) {
@@ -112,25 +112,25 @@ public class SectionsPanel extends BaseTrackerPanel {
                 int labelRight = aLabel.getRight();
                 // 95% of the gap between the A label's right edge and the A unhit counter's left
                 // edge. For example, edges at 100 and 300 give 190 px.
-                int inc = (int) ((unhitLeft - labelRight) * 0.95f);
+                int numsWidth = (int) ((unhitLeft - labelRight) * 0.95f);
 
                 // All four rows take row A's width and the A label's height, so the B, C and D
                 // rows are expected to line up with row A.
-                sectionANums.getLayoutParams().width = inc;
+                sectionANums.getLayoutParams().width = numsWidth;
                 sectionANums.getLayoutParams().height = aLabel.getHeight();
-                sectionANums.setMaxWidth(inc);
+                sectionANums.setMaxWidth(numsWidth);
 
-                sectionBNums.getLayoutParams().width = inc;
+                sectionBNums.getLayoutParams().width = numsWidth;
                 sectionBNums.getLayoutParams().height = aLabel.getHeight();
-                sectionBNums.setMaxWidth(inc);
+                sectionBNums.setMaxWidth(numsWidth);
 
-                sectionCNums.getLayoutParams().width = inc;
+                sectionCNums.getLayoutParams().width = numsWidth;
                 sectionCNums.getLayoutParams().height = aLabel.getHeight();
-                sectionCNums.setMaxWidth(inc);
+                sectionCNums.setMaxWidth(numsWidth);
 
-                sectionDNums.getLayoutParams().width = inc;
+                sectionDNums.getLayoutParams().width = numsWidth;
                 sectionDNums.getLayoutParams().height = aLabel.getHeight();
-                sectionDNums.setMaxWidth(inc);
+                sectionDNums.setMaxWidth(numsWidth);
             }
         });
     }
@@ -189,18 +189,18 @@ public class SectionsPanel extends BaseTrackerPanel {
     @Override
     public void showInfo() {
         // Both dialogs are built on first use and then reused.
-        if (detailDialog == null) {
-            detailDialog = new SectionsDialog(this);
+        if (settingsDialog == null) {
+            settingsDialog = new SectionsDialog(this);
         }
-        this.detailDialog.open();
+        this.settingsDialog.open();
     }
 
     @Override
     public void showDetails() {
-        if (sectionsHelpDialog == null) {
-            sectionsHelpDialog = new StatSectionsDialog(this.getContext());
+        if (statsDialog == null) {
+            statsDialog = new StatSectionsDialog(this.getContext());
         }
-        sectionsHelpDialog.updateSections();
+        statsDialog.updateSections();
     }
 
     public void openWheel() {

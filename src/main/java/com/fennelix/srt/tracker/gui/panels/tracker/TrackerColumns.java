@@ -27,7 +27,7 @@ public class TrackerColumns extends BaseTrackerPanel {
     private TextView hitColumn2;
     private TextView hitColumn3;
 
-    private ColumnsDialog highlighter;
+    private ColumnsDialog settingsDialog;
     private StatColumnsDialog dialog;
 
     public TrackerColumns(Context context, AttributeSet attrs) {
@@ -101,10 +101,10 @@ public class TrackerColumns extends BaseTrackerPanel {
     @Override
     public void showInfo() {
         // Created on first use and reused on later calls.
-        if (highlighter == null) {
-            highlighter = new ColumnsDialog(this);
+        if (settingsDialog == null) {
+            settingsDialog = new ColumnsDialog(this);
         }
-        highlighter.showColumns();
+        settingsDialog.showColumns();
     }
 
     @Override

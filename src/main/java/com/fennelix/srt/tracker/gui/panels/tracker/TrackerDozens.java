@@ -26,7 +26,7 @@ public class TrackerDozens extends BaseTrackerPanel {
     private TextView hitDozen2;
     private TextView hitDozen3;
 
-    private DozensSettingsDialog highlighter;
+    private DozensSettingsDialog settingsDialog;
     private StatDozensDialog dialog;
 
     public TrackerDozens(Context context, AttributeSet attrs) {
@@ -108,10 +108,10 @@ public class TrackerDozens extends BaseTrackerPanel {
     @Override
     public void showInfo() {
         // Each dialog is created once and reused on later taps.
-        if (highlighter == null) {
-            highlighter = new DozensSettingsDialog(this);
+        if (settingsDialog == null) {
+            settingsDialog = new DozensSettingsDialog(this);
         }
-        highlighter.open();
+        settingsDialog.open();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class TrackerLines extends BaseTrackerPanel {
     Map<Line, TextView> hitViews;
 
 
-    private LinesSettingsDialog highlighter;
+    private LinesSettingsDialog settingsDialog;
     private StatLinesDialog dialog;
 
     public TrackerLines(Context context, AttributeSet attrs) {
@@ -134,10 +134,10 @@ public class TrackerLines extends BaseTrackerPanel {
     @Override
     public void showInfo() {
         // Created on first use and reused afterwards.
-        if (highlighter == null) {
-            highlighter = new LinesSettingsDialog(this);
+        if (settingsDialog == null) {
+            settingsDialog = new LinesSettingsDialog(this);
         }
-        highlighter.open();
+        settingsDialog.open();
     }
 
     @Override

@@ -25,8 +25,8 @@ public class TrackerStreets extends BaseTrackerPanel {
     Map<StreetId, TextView> unhitViews, hitViews;
 
     // === field for (pop-up) window
-    private StreetsDialog hitStatsUpdater;
-    private StreetStatsDialog streetGraphUpdater;
+    private StreetsDialog settingsDialog;
+    private StreetStatsDialog statsDialog;
 
     /**
      * Each constant's number must match both the layout view ids and the "id_alert_street_N" key
@@ -199,16 +199,16 @@ public class TrackerStreets extends BaseTrackerPanel {
     public void showInfo() {
         // The dialog is created on the first request and then reused. It is built with this panel,
         // not just the context.
-        if (hitStatsUpdater == null) hitStatsUpdater = new StreetsDialog(this);
-        hitStatsUpdater.populateAndShow();
+        if (settingsDialog == null) settingsDialog = new StreetsDialog(this);
+        settingsDialog.populateAndShow();
     }
 
     @Override
     public void showDetails() {
         // The dialog is created on the first request and reused afterwards, so each later call
         // only refreshes and shows it.
-        if (streetGraphUpdater == null) streetGraphUpdater = new StreetStatsDialog(getContext());
-        streetGraphUpdater.showStats();
+        if (statsDialog == null) statsDialog = new StreetStatsDialog(getContext());
+        statsDialog.showStats();
     }
 
     @Override

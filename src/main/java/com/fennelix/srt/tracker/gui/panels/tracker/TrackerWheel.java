@@ -146,7 +146,7 @@ public class TrackerWheel
 	 */
 	private void highlightNumbers(int[] sectors, int drawableId)
 	{
-		List<Integer> col = CollectionUtils.toIntegerList(sectors);
+		List<Integer> sectorList = CollectionUtils.toIntegerList(sectors);
 		// wheelElements.get(i) looks slots up by key, not by position. This loop therefore relies
 		// on the keys being exactly 0 to size()-1 with no gaps. The EU layout fills 0 to 36 and
 		// the US layout fills 0 to 37.
@@ -156,7 +156,7 @@ public class TrackerWheel
 			// Membership is tested on the slot's sector value. Matching slots get drawableId and
 			// every other slot is reset to white, so the yellow hit colouring from refresh is
 			// hidden until refresh runs again.
-			if (col.contains(slot.getSector()))
+			if (sectorList.contains(slot.getSector()))
 			{
 				slot.getLabel().setBackgroundResource(drawableId);
 			}
