@@ -132,21 +132,21 @@ public class RouletteTracker {
 		tracker.addSpin(number);
 	}
 	
-	public AlertSetting getStat(String id) {
+	public AlertSetting getDtapSetting(String id) {
         return dtapByKey.get(id);
     }
 
 	/**
 	 * Undoes the newest spin; false when there is none. The tracker menu's Undo calls it.
 	 */
-	public boolean checkAlert() {
+	public boolean undoLastSpin() {
 		return tracker.removeSpin(true);
 	}
 	
 	/**
 	 * Get an entry for the given ID.
 	 */
-	public RemarkSetting getHistoryEntry(String id) {
+	public RemarkSetting getRemark(String id) {
 		return remarksByKey.get(id);
 	}
 	

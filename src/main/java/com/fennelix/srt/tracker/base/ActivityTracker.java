@@ -172,7 +172,7 @@ public class ActivityTracker extends Activity implements NumberGroups {
 
 	private RouletteTableDialog tableDialog;
 
-	public void showRegionDialog() {
+	public void showRouletteTableDialog() {
 		if (tableDialog == null) {
 			tableDialog = new RouletteTableDialog(this, RouletteTracker.region);
 		}
@@ -203,7 +203,7 @@ public class ActivityTracker extends Activity implements NumberGroups {
 
 	}
 
-	public void showStrategyDialog(final RemarkSetting remarkSetting) {
+	public void showRemarksDialog(final RemarkSetting remarkSetting) {
 		if (remarksDialog == null) {
 			remarksDialog = new RemarksDialog(this);
 		}
@@ -275,7 +275,7 @@ public class ActivityTracker extends Activity implements NumberGroups {
 	}
 
 	public void refreshOnChange() {
-		boolean undone = SmartRouletteTracker.getTracker().checkAlert();
+		boolean undone = SmartRouletteTracker.getTracker().undoLastSpin();
 		if (undone) {
 			refreshAll();
 		}

@@ -41,9 +41,9 @@ public class RouletteTrackerTest {
 		assertEquals(Region.US, RouletteTracker.region);
 		assertTrue(tracker.getToggles().get(0).isEnabled());
 		assertEquals(4, tracker.getEntry("id_alert_column_1").getThreshold());
-		assertEquals(1, tracker.getStat("id_dtap_lines").getState());
-		assertEquals("mine", tracker.getHistoryEntry("id_remarks_lines").getText());
-		assertEquals("Your notes on the columns.", tracker.getHistoryEntry("id_remarks_columns").getText());
+		assertEquals(1, tracker.getDtapSetting("id_dtap_lines").getState());
+		assertEquals("mine", tracker.getRemark("id_remarks_lines").getText());
+		assertEquals("Your notes on the columns.", tracker.getRemark("id_remarks_columns").getText());
 		trackerWith(1, 2, 3, 4, 5);
 		assertEquals(Arrays.asList(5, 4, 3), tracker.getTracker().getHistory());
 	}
@@ -53,14 +53,14 @@ public class RouletteTrackerTest {
 		RouletteTracker tracker = trackerWith(7, 37, 0);
 		assertEquals(Arrays.asList(0, 37, 7), tracker.getTracker().getHistory());
 
-		assertTrue(tracker.checkAlert());
+		assertTrue(tracker.undoLastSpin());
 		assertEquals(Arrays.asList(37, 7), tracker.getTracker().getHistory());
 		assertEquals(0, tracker.getTracker().getCounts().get(0));
 
 		tracker.resetTracker();
 		assertTrue(tracker.getTracker().getHistory().isEmpty());
 		assertEquals(0, tracker.getTracker().getCounts().get(7));
-		assertFalse(tracker.checkAlert());
+		assertFalse(tracker.undoLastSpin());
 	}
 
 	@Test

@@ -93,7 +93,7 @@ public class ColumnsDialog extends Dialog implements NumberGroups {
         // Defaults are only put into the dialog here, and are stored on close.
         final RouletteTracker tracker = SmartRouletteTracker.getTracker();
 
-        AlertSetting setting = tracker.getStat("id_dtap_columns");
+        AlertSetting setting = tracker.getDtapSetting("id_dtap_columns");
         if (setting != null) {
             remarksRadio.setChecked(true);
             statisticsRadio.setChecked(false);
@@ -113,7 +113,7 @@ public class ColumnsDialog extends Dialog implements NumberGroups {
 
         boolean saved = false;
 
-        final AlertSetting which = tracker.getStat("id_dtap_columns");
+        final AlertSetting which = tracker.getDtapSetting("id_dtap_columns");
         if (null != which) {
             // The remarks radio maps to 0 and the statistics radio to 1; showColumns reads them
             // back the same way.
@@ -165,7 +165,7 @@ public class ColumnsDialog extends Dialog implements NumberGroups {
     public void showColumns() {
         final RouletteTracker tracker = SmartRouletteTracker.getTracker();
 
-        AlertSetting setting = tracker.getStat("id_dtap_columns");
+        AlertSetting setting = tracker.getDtapSetting("id_dtap_columns");
         if ((null != setting) && (1 == setting.getValue())) {
             statisticsRadio.setChecked(true);
         } else {

@@ -106,7 +106,7 @@ public class LinesSettingsDialog extends Dialog implements NumberGroups {
         RouletteTracker rouletteTracker = SmartRouletteTracker.getTracker();
         // The radio is left alone when the tracker has no Lines DTAP setting, just as saveChanges
         // then skips it.
-        if (rouletteTracker.getStat("id_dtap_lines") != null) {
+        if (rouletteTracker.getDtapSetting("id_dtap_lines") != null) {
             remarksButton.setChecked(true);
             statisticsButton.setChecked(false);
         }
@@ -125,7 +125,7 @@ public class LinesSettingsDialog extends Dialog implements NumberGroups {
         SharedPreferences settings = getContext().getSharedPreferences("SmartRouletteTrackerPrefs", Context.MODE_PRIVATE);
 
         //check for changes in the Lines DTAP RadioButton (first find the corresponding AlertSetting)
-        AlertSetting setting = tracker.getStat("id_dtap_lines");
+        AlertSetting setting = tracker.getDtapSetting("id_dtap_lines");
         if (setting != null) {
             // If neither button is checked this gives 1, the Statistics value.
             int value = !remarksButton.isChecked() ? 1 : 0; //radio button "Remarks means 0 value, Statistics means 1 value
@@ -180,7 +180,7 @@ public class LinesSettingsDialog extends Dialog implements NumberGroups {
         RouletteTracker rouletteTracker = SmartRouletteTracker.getTracker();
         // Statistics is shown only when the setting exists and is exactly 1; a missing setting or
         // any other value shows Remarks.
-        AlertSetting setting = rouletteTracker.getStat("id_dtap_lines");
+        AlertSetting setting = rouletteTracker.getDtapSetting("id_dtap_lines");
         ((setting != null && 1 == setting.getValue() ? statisticsButton : remarksButton)).setChecked(true);
 
         //initialize the Lines list

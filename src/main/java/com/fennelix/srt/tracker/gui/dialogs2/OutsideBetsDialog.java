@@ -98,7 +98,7 @@ public class OutsideBetsDialog extends Dialog implements NumberGroups {
     private void reset() {
         RouletteTracker tracker = SmartRouletteTracker.getTracker();
         
-        AlertSetting alertSetting = tracker.getStat("id_dtap_outside_bets");
+        AlertSetting alertSetting = tracker.getDtapSetting("id_dtap_outside_bets");
         if (alertSetting != null) {
             remarksRadio.setChecked(true);
             statisticsRadio.setChecked(false);
@@ -117,7 +117,7 @@ public class OutsideBetsDialog extends Dialog implements NumberGroups {
         SharedPreferences preferences = getContext().getSharedPreferences("SmartRouletteTrackerPrefs", Context.MODE_PRIVATE);
         boolean isChanged = false;
         
-        AlertSetting alertSetting = tracker.getStat("id_dtap_outside_bets");
+        AlertSetting alertSetting = tracker.getDtapSetting("id_dtap_outside_bets");
         if (alertSetting != null) {
             // 0 = remarks, 1 = statistics
             int state = remarksRadio.isChecked() ? 0 : 1;
@@ -166,7 +166,7 @@ public class OutsideBetsDialog extends Dialog implements NumberGroups {
     
     public void open() {
         RouletteTracker tracker = SmartRouletteTracker.getTracker();
-        AlertSetting alertSetting = tracker.getStat("id_dtap_outside_bets");
+        AlertSetting alertSetting = tracker.getDtapSetting("id_dtap_outside_bets");
         // A state of 1 selects statistics. Any other state, or a missing setting, selects remarks.
         RadioButton radioButton = (alertSetting != null && 1 == alertSetting.getState()) ?
                 statisticsRadio : remarksRadio;

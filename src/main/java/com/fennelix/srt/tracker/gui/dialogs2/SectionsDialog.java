@@ -94,7 +94,7 @@ public class SectionsDialog extends Dialog implements NumberGroups {
         
         // Any region other than US uses the EU ids.
         String sectionsId = Region.US.equals(RouletteTracker.region) ? "id_dtap_sections_us" : "id_dtap_sections_eu";
-        AlertSetting alertSetting = tracker.getStat(sectionsId);
+        AlertSetting alertSetting = tracker.getDtapSetting(sectionsId);
         if (alertSetting != null) {
             remarksRadio.setChecked(true);
             statisticsRadio.setChecked(false);
@@ -160,7 +160,7 @@ public class SectionsDialog extends Dialog implements NumberGroups {
         SharedPreferences preferences = getContext().getSharedPreferences("SmartRouletteTrackerPrefs", Context.MODE_PRIVATE);
         
         String sectionsId = Region.US.equals(RouletteTracker.region) ? "id_dtap_sections_us" : "id_dtap_sections_eu";
-        AlertSetting alertSetting = tracker.getStat(sectionsId);
+        AlertSetting alertSetting = tracker.getDtapSetting(sectionsId);
         if (alertSetting != null) {
             // 0 = remarks, 1 = statistics
             int state = remarksRadio.isChecked() ? 0 : 1;
@@ -205,7 +205,7 @@ public class SectionsDialog extends Dialog implements NumberGroups {
         // The region decides which setting and which four entry ids are used. Entries of the other
         // region are never listed.
         String sectionsId = Region.US.equals(region) ? "id_dtap_sections_us" : "id_dtap_sections_eu";
-        AlertSetting alertSetting = SmartRouletteTracker.getTracker().getStat(sectionsId);
+        AlertSetting alertSetting = SmartRouletteTracker.getTracker().getDtapSetting(sectionsId);
         // A state of 1 selects statistics. Any other state, or a missing setting, selects remarks.
         RadioButton radioButton = (alertSetting != null && 1 == alertSetting.getState()) ? statisticsRadio : remarksRadio;
         radioButton.setChecked(true);

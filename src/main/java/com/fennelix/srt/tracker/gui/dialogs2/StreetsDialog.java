@@ -116,7 +116,7 @@ public class StreetsDialog extends Dialog implements NumberGroups {
      */
     private void resetSettings() {
         // Reset radio button selection
-        if (SmartRouletteTracker.getTracker().getStat("id_dtap_streets") != null) {
+        if (SmartRouletteTracker.getTracker().getDtapSetting("id_dtap_streets") != null) {
             // Remarks is the default choice, the one stored as 0. The radios are only touched when
             // the stat exists, just as saveSettings only writes it then.
             remarksRadio.setChecked(true);
@@ -139,7 +139,7 @@ public class StreetsDialog extends Dialog implements NumberGroups {
         // Initialize
         SharedPreferences prefs = getContext().getSharedPreferences("SmartRouletteTrackerPrefs", Context.MODE_PRIVATE);
         // Save radio button selection
-        AlertSetting setting = tracker.getStat("id_dtap_streets");
+        AlertSetting setting = tracker.getDtapSetting("id_dtap_streets");
         if (setting != null) {
             // The mapping is remarks to 0 and statistics to 1, the inverse of the switch in
             // populateAndShow.
@@ -202,7 +202,7 @@ public class StreetsDialog extends Dialog implements NumberGroups {
         RouletteTracker tracker = SmartRouletteTracker.getTracker();
         // The setting may be null. In that case the remarks radio is shown and the stat is never
         // saved.
-        AlertSetting setting = tracker.getStat("id_dtap_streets");
+        AlertSetting setting = tracker.getDtapSetting("id_dtap_streets");
         // Prepare radio button selection
         RadioButton radio = null;
         // Only a value of 1 selects statistics; null, 0 or any other value falls back to remarks.

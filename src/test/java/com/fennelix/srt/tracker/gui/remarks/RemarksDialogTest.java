@@ -30,7 +30,7 @@ public class RemarksDialogTest {
 
 	@Test
 	public void editedRemarkIsSavedAndComesBackAfterRestartAndResetRestoresTheDefault() {
-		dialog.showRemarks(SmartRouletteTracker.getTracker().getHistoryEntry("id_remarks_streets"));
+		dialog.showRemarks(SmartRouletteTracker.getTracker().getRemark("id_remarks_streets"));
 		assertEquals("Remarks - Streets", header());
 		assertEquals(activity.getString(R.string.remarks_streets), field.getText().toString());
 
@@ -39,7 +39,7 @@ public class RemarksDialogTest {
 		assertFalse(dialog.isShowing());
 
 		new RouletteTracker();
-		dialog.showRemarks(SmartRouletteTracker.getTracker().getHistoryEntry("id_remarks_streets"));
+		dialog.showRemarks(SmartRouletteTracker.getTracker().getRemark("id_remarks_streets"));
 		assertEquals("Street 4 is cold", field.getText().toString());
 
 		dialog.findViewById(R.id.dialog_remarks_reset_Button).performClick();
@@ -48,7 +48,7 @@ public class RemarksDialogTest {
 
 	@Test
 	public void sectionsShareOneTitleAndAnUnchangedRemarkIsNotWritten() {
-		dialog.showRemarks(SmartRouletteTracker.getTracker().getHistoryEntry("id_remarks_sections_us"));
+		dialog.showRemarks(SmartRouletteTracker.getTracker().getRemark("id_remarks_sections_us"));
 		assertEquals("Remarks - Sections", header());
 
 		dialog.findViewById(R.id.dialog_remarks_back_Button).performClick();

@@ -91,7 +91,7 @@ public abstract class BaseTrackerPanel extends LinearLayout {
             // anything else, including no setting, opens the remarks; without an id the details
             // always open.
             if (getDoubleTapId() != null) {
-                AlertSetting setting = SmartRouletteTracker.getTracker().getStat(getDoubleTapId());
+                AlertSetting setting = SmartRouletteTracker.getTracker().getDtapSetting(getDoubleTapId());
                 if (setting != null && 1 == setting.getState()) {
                     showDetails();
                 } else {

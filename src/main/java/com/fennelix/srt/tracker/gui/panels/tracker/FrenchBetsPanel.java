@@ -103,7 +103,7 @@ public class FrenchBetsPanel extends BaseTrackerPanel {
         RouletteTracker tracker = SmartRouletteTracker.getTracker();
         // this.tracker is the ActivityTracker field, while the bare tracker is the local
         // RouletteTracker that supplies the remarks entry.
-        this.tracker.showStrategyDialog(tracker.getHistoryEntry("id_remarks_french_bets"));
+        this.tracker.showRemarksDialog(tracker.getRemark("id_remarks_french_bets"));
     }
 
     @Override

@@ -183,7 +183,7 @@ public class SectionsPanel extends BaseTrackerPanel {
         RouletteTracker tracker = SmartRouletteTracker.getTracker();
         // this.tracker is the ActivityTracker field, while the bare tracker is the local
         // RouletteTracker that supplies the region's remarks entry.
-        this.tracker.showStrategyDialog(tracker.getHistoryEntry(strat));
+        this.tracker.showRemarksDialog(tracker.getRemark(strat));
     }
 
     @Override

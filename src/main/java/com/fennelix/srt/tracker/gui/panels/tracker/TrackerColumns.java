@@ -95,7 +95,7 @@ public class TrackerColumns extends BaseTrackerPanel {
 
     @Override
     void openRemarks() {
-        tracker.showStrategyDialog(SmartRouletteTracker.getTracker().getHistoryEntry("id_remarks_columns"));
+        tracker.showRemarksDialog(SmartRouletteTracker.getTracker().getRemark("id_remarks_columns"));
     }
 
     @Override

@@ -102,7 +102,7 @@ public class TrackerDozens extends BaseTrackerPanel {
 
     @Override
     void openRemarks() {
-        tracker.showStrategyDialog(SmartRouletteTracker.getTracker().getHistoryEntry("id_remarks_dozens"));
+        tracker.showRemarksDialog(SmartRouletteTracker.getTracker().getRemark("id_remarks_dozens"));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class TrackerHistory extends BaseTrackerPanel {
                 // Only an ActivityTracker host can show the region dialog. In any other context
                 // the click does nothing.
                 if (getContext() instanceof ActivityTracker) {
-                    ((ActivityTracker) getContext()).showRegionDialog();
+                    ((ActivityTracker) getContext()).showRouletteTableDialog();
                 }
             }
         });

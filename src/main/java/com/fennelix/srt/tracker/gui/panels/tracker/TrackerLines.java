@@ -128,7 +128,7 @@ public class TrackerLines extends BaseTrackerPanel {
 
     @Override
     void openRemarks() {
-        tracker.showStrategyDialog(SmartRouletteTracker.getTracker().getHistoryEntry("id_remarks_lines"));
+        tracker.showRemarksDialog(SmartRouletteTracker.getTracker().getRemark("id_remarks_lines"));
     }
 
     @Override

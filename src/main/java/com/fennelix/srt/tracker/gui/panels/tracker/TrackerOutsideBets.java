@@ -129,7 +129,7 @@ public class TrackerOutsideBets extends BaseTrackerPanel {
 
     @Override
     void openRemarks() {
-        tracker.showStrategyDialog(SmartRouletteTracker.getTracker().getHistoryEntry("id_remarks_outside_bets"));
+        tracker.showRemarksDialog(SmartRouletteTracker.getTracker().getRemark("id_remarks_outside_bets"));
     }
 
     @Override

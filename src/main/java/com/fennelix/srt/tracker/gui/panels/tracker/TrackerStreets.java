@@ -192,7 +192,7 @@ public class TrackerStreets extends BaseTrackerPanel {
     @Override
     void openRemarks() {
         // Remarks for this panel are stored under the "id_remarks_streets" key.
-        tracker.showStrategyDialog(SmartRouletteTracker.getTracker().getHistoryEntry("id_remarks_streets"));
+        tracker.showRemarksDialog(SmartRouletteTracker.getTracker().getRemark("id_remarks_streets"));
     }
 
     @Override
