@@ -112,15 +112,15 @@ public class ActivityHome extends Activity {
 	}
 	
 	public void handlePrivacyPolicy(final View view) {
-		startActivityForResult(new Intent(this, ActivityPrivacyPolicy.class), RESULT_OK);
+		startActivityForResult(new Intent(this, ActivityPrivacyPolicy.class), -1);
 	}
 	
 	public void handleSettings(final View view) {
-		startActivityForResult(new Intent(this, ActivitySettings.class), RESULT_OK);
+		startActivityForResult(new Intent(this, ActivitySettings.class), -1);
 	}
 	
 	public void handleStart(final View view) {
-		startActivityForResult(new Intent(this, ActivityTracker.class), RESULT_OK);
+		startActivityForResult(new Intent(this, ActivityTracker.class), -1);
 	}
 	
 	@Override
