@@ -1,9 +1,8 @@
 package com.fennelix.srt.share.model;
 
 /**
- * An alert of one bet area: its preference key, its threshold and the numbers of the area.
- * The key is read under several names, all of which return the same value; so are the
- * threshold and the numbers.
+ * An alert of one bet area: its preference key (its id), its threshold (its value) and the
+ * numbers of the area.
  */
 public class Alert {
 	private final String key;
@@ -16,23 +15,11 @@ public class Alert {
 		this.numbers = numbers;
 	}
 
-	public String getKey() {
-		return key;
-	}
-
 	public String getId() {
 		return key;
 	}
 
-	public String getName() {
-		return key;
-	}
-
 	public int getValue() {
-		return value;
-	}
-
-	public int getThreshold() {
 		return value;
 	}
 

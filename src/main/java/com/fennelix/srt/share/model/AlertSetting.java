@@ -1,8 +1,7 @@
 package com.fennelix.srt.share.model;
 
 /**
- * The double tap mode of a panel: 0 opens its remarks, 1 its statistics. Value and state are
- * one field under two names.
+ * The double tap mode of a panel: 0 opens its remarks, 1 its statistics.
  */
 public class AlertSetting {
 	private final String key;
@@ -17,23 +16,11 @@ public class AlertSetting {
 		return key;
 	}
 
-	public String getName() {
-		return key;
-	}
-
 	public int getValue() {
 		return value;
 	}
 
 	public void setValue(int value) {
 		this.value = value;
-	}
-
-	public int getState() {
-		return value;
-	}
-
-	public void setState(int state) {
-		this.value = state;
 	}
 }

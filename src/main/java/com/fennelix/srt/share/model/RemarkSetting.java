@@ -1,8 +1,7 @@
 package com.fennelix.srt.share.model;
 
 /**
- * The remark text of a panel, stored under its key. Value and text are one field under two
- * names.
+ * The remark text of a panel, stored under its key (its id).
  */
 public class RemarkSetting {
 	private final String key;
@@ -13,20 +12,8 @@ public class RemarkSetting {
 		this.value = value;
 	}
 
-	public String getKey() {
-		return key;
-	}
-
 	public String getId() {
 		return key;
-	}
-
-	public String getName() {
-		return key;
-	}
-
-	public String getValue() {
-		return value;
 	}
 
 	public String getText() {

@@ -81,7 +81,7 @@ public class RouletteTracker {
 		// calls decides which wins.
 		entriesByKey = new HashMap<>(alertNumbers.size());
 		for(Alert entry : alertNumbers) {
-			entriesByKey.put(entry.getKey(), entry);
+			entriesByKey.put(entry.getId(), entry);
 		}
 		
 		List<AlertSetting> dtapSettings = SettingsHelper.getDtapSettings(prefs);
@@ -93,7 +93,7 @@ public class RouletteTracker {
 		List<RemarkSetting> remarks = SettingsHelper.getRemarkSettings(SmartRouletteTracker.getInstance().getApplicationContext());
 		remarksByKey = new HashMap<>(remarks.size());
 		for(RemarkSetting entry : remarks) {
-			remarksByKey.put(entry.getKey(), entry);
+			remarksByKey.put(entry.getId(), entry);
 		}
 		
 		// Must run after the alert map is filled, because the max limit is read from it.

@@ -153,11 +153,11 @@ public class SettingsHelper implements NumberGroups {
         for (Alert alert : settings) {
             // Every alert's threshold is stored under its own name, so names must match the keys
             // the getters read.
-            editor.putInt(alert.getName(), alert.getValue());
+            editor.putInt(alert.getId(), alert.getValue());
 
             // Only the eight section alert names map to a key. Every other alert stores just its
             // threshold, and its numbers are not persisted.
-            String key = toSectionKey(alert.getName());
+            String key = toSectionKey(alert.getId());
             if (key != null) {
                 // A serialization failure drops only that section's numbers. Its threshold and all
                 // other edits are still committed below.
@@ -382,7 +382,7 @@ public class SettingsHelper implements NumberGroups {
         // iterate through list of settings, save them in preferences
         for (RemarkSetting remark : settings) {
             // Remarks are stored as strings under each setting's name.
-            editor.putString(remark.getName(), remark.getValue());
+            editor.putString(remark.getId(), remark.getText());
         }
 
         // Commit the edits!
@@ -410,7 +410,7 @@ public class SettingsHelper implements NumberGroups {
         for (AlertSetting dtap : settings) {
             // Values are stored under each setting's own name, matching the keys read in
             // getDtapSettings only if the names are unchanged.
-            editor.putInt(dtap.getName(), dtap.getValue());
+            editor.putInt(dtap.getKey(), dtap.getValue());
         }
 
         // Commit the edits!

@@ -40,8 +40,8 @@ public class RouletteTrackerTest {
 
 		assertEquals(Region.US, RouletteTracker.region);
 		assertTrue(tracker.getToggles().get(0).isEnabled());
-		assertEquals(4, tracker.getEntry("id_alert_column_1").getThreshold());
-		assertEquals(1, tracker.getDtapSetting("id_dtap_lines").getState());
+		assertEquals(4, tracker.getEntry("id_alert_column_1").getValue());
+		assertEquals(1, tracker.getDtapSetting("id_dtap_lines").getValue());
 		assertEquals("mine", tracker.getRemark("id_remarks_lines").getText());
 		assertEquals("Your notes on the columns.", tracker.getRemark("id_remarks_columns").getText());
 		trackerWith(1, 2, 3, 4, 5);

@@ -63,7 +63,7 @@ public class SettingsHelperTest {
 		List<AlertSetting> dtaps = SettingsHelper.getDtapSettings(prefs);
 		dtaps.get(2).setValue(1);
 		SettingsHelper.saveDtapSettings(prefs, dtaps);
-		assertEquals(1, SettingsHelper.getDtapSettings(prefs).get(2).getState());
+		assertEquals(1, SettingsHelper.getDtapSettings(prefs).get(2).getValue());
 
 		List<RemarkSetting> remarks = SettingsHelper.getRemarkSettings(context);
 		remarks.get(6).setText("streets note");

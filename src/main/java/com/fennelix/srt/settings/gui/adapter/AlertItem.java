@@ -1,8 +1,7 @@
 package com.fennelix.srt.settings.gui.adapter;
 
 /**
- * One row of a threshold list: the alert id, its label, the threshold and its default. getKey is
- * the same as getId, getDefault the same as getDefaultValue.
+ * One row of a threshold list: the alert id, its label, the threshold and its default.
  */
 public class AlertItem {
 
@@ -19,10 +18,6 @@ public class AlertItem {
 	}
 
 	public String getId() {
-		return id;
-	}
-
-	public String getKey() {
 		return id;
 	}
 
@@ -43,10 +38,6 @@ public class AlertItem {
 	}
 
 	public int getDefaultValue() {
-		return defaultValue;
-	}
-
-	public int getDefault() {
 		return defaultValue;
 	}
 }

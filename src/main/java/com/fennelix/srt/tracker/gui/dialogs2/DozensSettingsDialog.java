@@ -113,7 +113,7 @@ public class DozensSettingsDialog extends Dialog implements NumberGroups {
 
         //reset the Dozens list to default values
         for (AlertItem item : items)
-            item.setValue(item.getDefault());
+            item.setValue(item.getDefaultValue());
 
         //refresh the list
         adapter.notifyDataSetChanged();
@@ -146,7 +146,7 @@ public class DozensSettingsDialog extends Dialog implements NumberGroups {
             // Only the first entry with a matching key is updated, and items with no matching
             // entry are ignored.
             for (Alert alert : tracker.getEntries())
-                if (item.getKey().equals(alert.getKey())) {
+                if (item.getId().equals(alert.getId())) {
                     if (alert.getValue() != item.getValue()) {
                         // The tracker's Alert is changed in place, so memory holds the new value
                         // before it is written to preferences.
@@ -192,19 +192,19 @@ public class DozensSettingsDialog extends Dialog implements NumberGroups {
         for (Alert entry : entries) {
             Integer key;
             AlertItem item;
-            if ("id_alert_dozen_1".equals(entry.getKey())) {
+            if ("id_alert_dozen_1".equals(entry.getId())) {
                 key = 1;
-                item = new AlertItem(entry.getKey(), res.getString(R.string.dlg_sett_dozens_1st),
+                item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_dozens_1st),
                         entry.getValue(), 9);
             } else
-            if ("id_alert_dozen_2".equals(entry.getKey())) {
+            if ("id_alert_dozen_2".equals(entry.getId())) {
                 key = 2;
-                item = new AlertItem(entry.getKey(), res.getString(R.string.dlg_sett_dozens_2nd),
+                item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_dozens_2nd),
                         entry.getValue(), 9);
             } else
-            if ("id_alert_dozen_3".equals(entry.getKey())) {
+            if ("id_alert_dozen_3".equals(entry.getId())) {
                 key = 3;
-                item = new AlertItem(entry.getKey(), res.getString(R.string.dlg_sett_dozens_3rd),
+                item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_dozens_3rd),
                         entry.getValue(), 9);
             } else
                 continue;

@@ -113,7 +113,7 @@ public class FrenchBetsSettingsDialog extends Dialog implements NumberGroups {
 
         //reset the Frenchbets list to default values
         for (AlertItem item : items)
-            item.setValue(item.getDefault());
+            item.setValue(item.getDefaultValue());
 
         //refresh the list
         adapter.notifyDataSetChanged();
@@ -146,7 +146,7 @@ public class FrenchBetsSettingsDialog extends Dialog implements NumberGroups {
             // Only the first entry with a matching key is updated, and items with no matching
             // entry are ignored.
             for (Alert alert : tracker.getEntries())
-                if (item.getKey().equals(alert.getKey())) {
+                if (item.getId().equals(alert.getId())) {
                     if (alert.getValue() != item.getValue()) {
                         // The tracker's Alert is changed in place, so memory holds the new value
                         // before it is written to preferences.
@@ -192,21 +192,21 @@ public class FrenchBetsSettingsDialog extends Dialog implements NumberGroups {
         for (Alert entry : entries) {
             Integer key;
             AlertItem item;
-            if ("id_alert_voisins".equals(entry.getKey())) {
+            if ("id_alert_voisins".equals(entry.getId())) {
                 key = 1;
                 // Unlike the dozens and lines, each bet here passes its own last argument to
                 // AlertItem.
-                item = new AlertItem(entry.getKey(), res.getString(R.string.dlg_sett_frenchbets_voisins),
+                item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_frenchbets_voisins),
                         entry.getValue(), 5);
             } else
-            if ("id_alert_tiers".equals(entry.getKey())) {
+            if ("id_alert_tiers".equals(entry.getId())) {
                 key = 2;
-                item = new AlertItem(entry.getKey(), res.getString(R.string.dlg_sett_frenchbets_tiers),
+                item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_frenchbets_tiers),
                         entry.getValue(), 8);
             } else
-            if ("id_alert_orphans".equals(entry.getKey())) {
+            if ("id_alert_orphans".equals(entry.getId())) {
                 key = 3;
-                item = new AlertItem(entry.getKey(), res.getString(R.string.dlg_sett_frenchbets_orphans),
+                item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_frenchbets_orphans),
                         entry.getValue(), 11);
             } else
                 continue;

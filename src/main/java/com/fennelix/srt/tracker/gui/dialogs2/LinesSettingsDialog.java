@@ -113,7 +113,7 @@ public class LinesSettingsDialog extends Dialog implements NumberGroups {
 
         //reset the Lines list to default values
         for (AlertItem item : items)
-            item.setValue(item.getDefault());
+            item.setValue(item.getDefaultValue());
 
         //refresh the list
         adapter.notifyDataSetChanged();
@@ -147,7 +147,7 @@ public class LinesSettingsDialog extends Dialog implements NumberGroups {
             // Only the first entry with a matching key is updated, and items with no matching
             // entry are ignored. Each item scans all entries, so six items mean six passes.
             for (Alert alert : tracker.getEntries()) {
-                if (item.getKey().equals(alert.getKey())) {
+                if (item.getId().equals(alert.getId())) {
                     if (alert.getValue() != item.getValue()) {
                         // The tracker's Alert is changed in place, so memory holds the new value
                         // before it is written to preferences.
@@ -195,34 +195,34 @@ public class LinesSettingsDialog extends Dialog implements NumberGroups {
         for (Alert entry : entries) {
             Integer key;
             AlertItem item;
-            if ("id_alert_line_1".equals(entry.getKey())) {
+            if ("id_alert_line_1".equals(entry.getId())) {
                 key = 1;
-                item = new AlertItem(entry.getKey(), res.getString(R.string.dlg_sett_lines_1st),
+                item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_lines_1st),
                         entry.getValue(), 5);
             } else
-            if ("id_alert_line_2".equals(entry.getKey())) {
+            if ("id_alert_line_2".equals(entry.getId())) {
                 key = 2;
-                item = new AlertItem(entry.getKey(), res.getString(R.string.dlg_sett_lines_2nd),
+                item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_lines_2nd),
                         entry.getValue(), 5);
             } else
-            if ("id_alert_line_3".equals(entry.getKey())) {
+            if ("id_alert_line_3".equals(entry.getId())) {
                 key = 3;
-                item = new AlertItem(entry.getKey(), res.getString(R.string.dlg_sett_lines_3rd),
+                item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_lines_3rd),
                         entry.getValue(), 5);
             } else
-            if ("id_alert_line_4".equals(entry.getKey())) {
+            if ("id_alert_line_4".equals(entry.getId())) {
                 key = 4;
-                item = new AlertItem(entry.getKey(), res.getString(R.string.dlg_sett_lines_4th),
+                item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_lines_4th),
                         entry.getValue(), 5);
             } else
-            if ("id_alert_line_5".equals(entry.getKey())) {
+            if ("id_alert_line_5".equals(entry.getId())) {
                 key = 5;
-                item = new AlertItem(entry.getKey(), res.getString(R.string.dlg_sett_lines_5th),
+                item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_lines_5th),
                         entry.getValue(), 5);
             } else
-            if ("id_alert_line_6".equals(entry.getKey())) {
+            if ("id_alert_line_6".equals(entry.getId())) {
                 key = 6;
-                item = new AlertItem(entry.getKey(), res.getString(R.string.dlg_sett_lines_6th),
+                item = new AlertItem(entry.getId(), res.getString(R.string.dlg_sett_lines_6th),
                         entry.getValue(), 5);
             } else
                 continue;

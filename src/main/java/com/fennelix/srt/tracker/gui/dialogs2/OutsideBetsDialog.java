@@ -123,8 +123,8 @@ public class OutsideBetsDialog extends Dialog implements NumberGroups {
             int state = remarksRadio.isChecked() ? 0 : 1;
             // The mode is written only when it differs from the stored state. A mode-only change
             // leaves isChanged false, so close() skips tracker.refresh() in that case.
-            if (state != alertSetting.getState()) {
-                alertSetting.setState(state);
+            if (state != alertSetting.getValue()) {
+                alertSetting.setValue(state);
                 List<AlertSetting> settings = new ArrayList<>();
                 settings.add(alertSetting);
                 
@@ -168,7 +168,7 @@ public class OutsideBetsDialog extends Dialog implements NumberGroups {
         RouletteTracker tracker = SmartRouletteTracker.getTracker();
         AlertSetting alertSetting = tracker.getDtapSetting("id_dtap_outside_bets");
         // A state of 1 selects statistics. Any other state, or a missing setting, selects remarks.
-        RadioButton radioButton = (alertSetting != null && 1 == alertSetting.getState()) ?
+        RadioButton radioButton = (alertSetting != null && 1 == alertSetting.getValue()) ?
                 statisticsRadio : remarksRadio;
         radioButton.setChecked(true);
         

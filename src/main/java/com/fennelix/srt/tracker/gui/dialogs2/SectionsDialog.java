@@ -164,8 +164,8 @@ public class SectionsDialog extends Dialog implements NumberGroups {
         if (alertSetting != null) {
             // 0 = remarks, 1 = statistics
             int state = remarksRadio.isChecked() ? 0 : 1;
-            if (state != alertSetting.getState()) {
-                alertSetting.setState(state);
+            if (state != alertSetting.getValue()) {
+                alertSetting.setValue(state);
                 List<AlertSetting> settings = new ArrayList<>();
                 settings.add(alertSetting);
                 
@@ -207,7 +207,7 @@ public class SectionsDialog extends Dialog implements NumberGroups {
         String sectionsId = Region.US.equals(region) ? "id_dtap_sections_us" : "id_dtap_sections_eu";
         AlertSetting alertSetting = SmartRouletteTracker.getTracker().getDtapSetting(sectionsId);
         // A state of 1 selects statistics. Any other state, or a missing setting, selects remarks.
-        RadioButton radioButton = (alertSetting != null && 1 == alertSetting.getState()) ? statisticsRadio : remarksRadio;
+        RadioButton radioButton = (alertSetting != null && 1 == alertSetting.getValue()) ? statisticsRadio : remarksRadio;
         radioButton.setChecked(true);
         
         String sectionAId = Region.US.equals(region) ? "id_alert_section_a_us" : "id_alert_section_a_eu";

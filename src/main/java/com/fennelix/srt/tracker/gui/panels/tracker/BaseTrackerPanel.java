@@ -92,7 +92,7 @@ public abstract class BaseTrackerPanel extends LinearLayout {
             // always open.
             if (getDoubleTapId() != null) {
                 AlertSetting setting = SmartRouletteTracker.getTracker().getDtapSetting(getDoubleTapId());
-                if (setting != null && 1 == setting.getState()) {
+                if (setting != null && 1 == setting.getValue()) {
                     showDetails();
                 } else {
                     openRemarks();

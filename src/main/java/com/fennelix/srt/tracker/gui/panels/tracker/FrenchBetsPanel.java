@@ -78,7 +78,7 @@ public class FrenchBetsPanel extends BaseTrackerPanel {
         this.voisinsUnhitText.setText(String.valueOf(voisinsUnhitVal));
         // The counter turns red once it reaches the alert threshold. Equality counts, so a value
         // of 5 against a threshold of 5 is red.
-        this.voisinsUnhitText.setBackgroundResource(voisinsUnhitVal >= voisinsAlert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
+        this.voisinsUnhitText.setBackgroundResource(voisinsUnhitVal >= voisinsAlert.getValue() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         // The bracketed figure is the within count for the same numbers, shown next to the outside
         // count.
         this.voisinsHitText.setText("[" + spinTracker.countRecentWithin(voisinsAlert.getNumbers()) + "]");
@@ -87,14 +87,14 @@ public class FrenchBetsPanel extends BaseTrackerPanel {
         Alert tiersAlert = tracker.getEntry("id_alert_tiers");
         int tiersUnhitVal = spinTracker.countRecentOutside(tiersAlert.getNumbers());
         this.tiersUnhitText.setText(String.valueOf(tiersUnhitVal));
-        this.tiersUnhitText.setBackgroundResource(tiersUnhitVal >= tiersAlert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
+        this.tiersUnhitText.setBackgroundResource(tiersUnhitVal >= tiersAlert.getValue() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         this.tiersHitText.setText("[" + spinTracker.countRecentWithin(tiersAlert.getNumbers()) + "]");
 
 
         Alert orphansAlert = tracker.getEntry("id_alert_orphans");
         int orphansUnhitVal = spinTracker.countRecentOutside(orphansAlert.getNumbers());
         this.orphansUnhitText.setText(String.valueOf(orphansUnhitVal));
-        this.orphansUnhitText.setBackgroundResource(orphansUnhitVal >= orphansAlert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
+        this.orphansUnhitText.setBackgroundResource(orphansUnhitVal >= orphansAlert.getValue() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         this.orphansHitText.setText("[" + spinTracker.countRecentWithin(orphansAlert.getNumbers()) + "]");
     }
 

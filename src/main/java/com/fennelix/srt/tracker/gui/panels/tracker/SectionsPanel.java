@@ -149,7 +149,7 @@ public class SectionsPanel extends BaseTrackerPanel {
         this.sectionANums.setText(CollectionUtils.joinIntArray(sectionAAlert.getNumbers(), true, true));
         this.sectionAUnhit.setText(String.valueOf(sectionAUnhitVal));
         // Red from the threshold upward, inclusive, as in the French bets panel.
-        this.sectionAUnhit.setBackgroundResource(sectionAUnhitVal >= sectionAAlert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
+        this.sectionAUnhit.setBackgroundResource(sectionAUnhitVal >= sectionAAlert.getValue() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         this.sectionAHit.setText("[" + spinTracker.countRecentWithin(sectionAAlert.getNumbers()) + "]");
 
 
@@ -157,14 +157,14 @@ public class SectionsPanel extends BaseTrackerPanel {
         int sectionBUnhitVal = spinTracker.countRecentOutside(sectionBAlert.getNumbers());
         this.sectionBNums.setText(CollectionUtils.joinIntArray(sectionBAlert.getNumbers(), true, true));
         this.sectionBUnhit.setText(String.valueOf(sectionBUnhitVal));
-        this.sectionBUnhit.setBackgroundResource(sectionBUnhitVal >= sectionBAlert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
+        this.sectionBUnhit.setBackgroundResource(sectionBUnhitVal >= sectionBAlert.getValue() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         this.sectionBHit.setText("[" + spinTracker.countRecentWithin(sectionBAlert.getNumbers()) + "]");
 
         Alert sectionCAlert = tracker.getEntry(us ? "id_alert_section_c_us" : "id_alert_section_c_eu");
         int sectionCUnhitVal = spinTracker.countRecentOutside(sectionCAlert.getNumbers());
         this.sectionCNums.setText(CollectionUtils.joinIntArray(sectionCAlert.getNumbers(), true, true));
         this.sectionCUnhit.setText(String.valueOf(sectionCUnhitVal));
-        this.sectionCUnhit.setBackgroundResource(sectionCUnhitVal >= sectionCAlert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
+        this.sectionCUnhit.setBackgroundResource(sectionCUnhitVal >= sectionCAlert.getValue() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         this.sectionCHit.setText("[" + spinTracker.countRecentWithin(sectionCAlert.getNumbers()) + "]");
 
 
@@ -172,7 +172,7 @@ public class SectionsPanel extends BaseTrackerPanel {
         int sectionDUnhitVal = spinTracker.countRecentOutside(sectionDAlert.getNumbers());
         this.sectionDNums.setText(CollectionUtils.joinIntArray(sectionDAlert.getNumbers(), true, true));
         this.sectionDUnhit.setText(String.valueOf(sectionDUnhitVal));
-        this.sectionDUnhit.setBackgroundResource(sectionDUnhitVal >= sectionDAlert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
+        this.sectionDUnhit.setBackgroundResource(sectionDUnhitVal >= sectionDAlert.getValue() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         this.sectionDHit.setText("[" + spinTracker.countRecentWithin(sectionDAlert.getNumbers()) + "]");
 
     }

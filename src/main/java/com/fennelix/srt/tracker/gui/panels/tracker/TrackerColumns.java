@@ -70,7 +70,7 @@ public class TrackerColumns extends BaseTrackerPanel {
         unhitColumn1.setText(String.valueOf(count));
         // A count equal to the threshold already turns red. With threshold 8, a count of 8 is red
         // and 7 is white.
-        unhitColumn1.setBackgroundResource(count >= alert.getThreshold() ?
+        unhitColumn1.setBackgroundResource(count >= alert.getValue() ?
                 R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
 
         // Brackets set the hit count apart from the unhit count beside it.
@@ -79,7 +79,7 @@ public class TrackerColumns extends BaseTrackerPanel {
         alert = tracker.getEntry("id_alert_column_2");
         count = history.countRecentOutside(alert.getNumbers());
         unhitColumn2.setText(String.valueOf(count));
-        unhitColumn2.setBackgroundResource(count >= alert.getThreshold() ?
+        unhitColumn2.setBackgroundResource(count >= alert.getValue() ?
                 R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
 
         hitColumn2.setText("[" + history.countRecentWithin(alert.getNumbers()) + "]");
@@ -87,7 +87,7 @@ public class TrackerColumns extends BaseTrackerPanel {
         alert = tracker.getEntry("id_alert_column_3");
         count = history.countRecentOutside(alert.getNumbers());
         unhitColumn3.setText(String.valueOf(count));
-        unhitColumn3.setBackgroundResource(count >= alert.getThreshold() ?
+        unhitColumn3.setBackgroundResource(count >= alert.getValue() ?
                 R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
 
         hitColumn3.setText("[" + history.countRecentWithin(alert.getNumbers()) + "]");

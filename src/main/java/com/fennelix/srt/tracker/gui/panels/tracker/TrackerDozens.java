@@ -68,7 +68,7 @@ public class TrackerDozens extends BaseTrackerPanel {
         unhitDozen1.setText(String.valueOf(count));
         // The counter turns red as soon as the count reaches the alert threshold, not only when it
         // passes it.
-        unhitDozen1.setBackgroundResource(count >= alert.getThreshold() ?
+        unhitDozen1.setBackgroundResource(count >= alert.getValue() ?
                 R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
 
         // Brackets mark the hit count apart from the unhit count.
@@ -77,7 +77,7 @@ public class TrackerDozens extends BaseTrackerPanel {
         alert = tracker.getEntry("id_alert_dozen_2");
         count = history.countRecentOutside(alert.getNumbers());
         unhitDozen2.setText(String.valueOf(count));
-        unhitDozen2.setBackgroundResource(count >= alert.getThreshold() ?
+        unhitDozen2.setBackgroundResource(count >= alert.getValue() ?
                 R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
 
         hitDozen2.setText("[" + history.countRecentWithin(alert.getNumbers()) + "]");
@@ -85,7 +85,7 @@ public class TrackerDozens extends BaseTrackerPanel {
         alert = tracker.getEntry("id_alert_dozen_3");
         count = history.countRecentOutside(alert.getNumbers());
         unhitDozen3.setText(String.valueOf(count));
-        unhitDozen3.setBackgroundResource(count >= alert.getThreshold() ?
+        unhitDozen3.setBackgroundResource(count >= alert.getValue() ?
                 R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
 
         hitDozen3.setText("[" + history.countRecentWithin(alert.getNumbers()) + "]");

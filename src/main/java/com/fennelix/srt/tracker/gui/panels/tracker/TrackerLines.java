@@ -79,42 +79,42 @@ public class TrackerLines extends BaseTrackerPanel {
         unhitViews.get(Line.L1).setText(String.valueOf(count));
         // Red once the outside count reaches the threshold. A count equal to the threshold is
         // already red.
-        unhitViews.get(Line.L1).setBackgroundResource(count >= alert.getThreshold() ?
+        unhitViews.get(Line.L1).setBackgroundResource(count >= alert.getValue() ?
                 R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitViews.get(Line.L1).setText("[" + history.countRecentWithin(alert.getNumbers()) + "]");
 
         alert = tracker.getEntry("id_alert_line_2");
         count = history.countRecentOutside(alert.getNumbers());
         unhitViews.get(Line.L2).setText(String.valueOf(count));
-        unhitViews.get(Line.L2).setBackgroundResource(count >= alert.getThreshold() ?
+        unhitViews.get(Line.L2).setBackgroundResource(count >= alert.getValue() ?
                 R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitViews.get(Line.L2).setText("[" + history.countRecentWithin(alert.getNumbers()) + "]");
 
         alert = tracker.getEntry("id_alert_line_3");
         count = history.countRecentOutside(alert.getNumbers());
         unhitViews.get(Line.L3).setText(String.valueOf(count));
-        unhitViews.get(Line.L3).setBackgroundResource(count >= alert.getThreshold() ?
+        unhitViews.get(Line.L3).setBackgroundResource(count >= alert.getValue() ?
                 R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitViews.get(Line.L3).setText("[" + history.countRecentWithin(alert.getNumbers()) + "]");
 
         alert = tracker.getEntry("id_alert_line_4");
         count = history.countRecentOutside(alert.getNumbers());
         unhitViews.get(Line.L4).setText(String.valueOf(count));
-        unhitViews.get(Line.L4).setBackgroundResource(count >= alert.getThreshold() ?
+        unhitViews.get(Line.L4).setBackgroundResource(count >= alert.getValue() ?
                 R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitViews.get(Line.L4).setText("[" + history.countRecentWithin(alert.getNumbers()) + "]");
 
         alert = tracker.getEntry("id_alert_line_5");
         count = history.countRecentOutside(alert.getNumbers());
         unhitViews.get(Line.L5).setText(String.valueOf(count));
-        unhitViews.get(Line.L5).setBackgroundResource(count >= alert.getThreshold() ?
+        unhitViews.get(Line.L5).setBackgroundResource(count >= alert.getValue() ?
                 R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitViews.get(Line.L5).setText("[" + history.countRecentWithin(alert.getNumbers()) + "]");
 
         alert = tracker.getEntry("id_alert_line_6");
         count = history.countRecentOutside(alert.getNumbers());
         unhitViews.get(Line.L6).setText(String.valueOf(count));
-        unhitViews.get(Line.L6).setBackgroundResource(count >= alert.getThreshold() ?
+        unhitViews.get(Line.L6).setBackgroundResource(count >= alert.getValue() ?
                 R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitViews.get(Line.L6).setText("[" + history.countRecentWithin(alert.getNumbers()) + "]");
     }

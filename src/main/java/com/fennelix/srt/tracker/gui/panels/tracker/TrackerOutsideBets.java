@@ -87,42 +87,42 @@ public class TrackerOutsideBets extends BaseTrackerPanel {
         unhitRed.setText(String.valueOf(redCount));
         // Red once the count reaches this alert's own threshold. A count equal to the threshold is
         // already red.
-        unhitRed.setBackgroundResource(redCount >= redAlert.getThreshold() ?
+        unhitRed.setBackgroundResource(redCount >= redAlert.getValue() ?
                 R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitRed.setText("[" + history.countRecentWithin(redAlert.getNumbers()) + "]");
 
         Alert blackAlert = tracker.getEntry("id_alert_black");
         int blackCount = history.countRecentOutside(blackAlert.getNumbers());
         unhitBlack.setText(String.valueOf(blackCount));
-        unhitBlack.setBackgroundResource(blackCount >= blackAlert.getThreshold() ?
+        unhitBlack.setBackgroundResource(blackCount >= blackAlert.getValue() ?
                 R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitBlack.setText("[" + history.countRecentWithin(blackAlert.getNumbers()) + "]");
 
         Alert evenAlert = tracker.getEntry("id_alert_even");
         int evenCount = history.countRecentOutside(evenAlert.getNumbers());
         unhitEven.setText(String.valueOf(evenCount));
-        unhitEven.setBackgroundResource(evenCount >= evenAlert.getThreshold() ?
+        unhitEven.setBackgroundResource(evenCount >= evenAlert.getValue() ?
                 R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitEven.setText("[" + history.countRecentWithin(evenAlert.getNumbers()) + "]");
 
         Alert oddAlert = tracker.getEntry("id_alert_odd");
         int oddCount = history.countRecentOutside(oddAlert.getNumbers());
         unhitOdd.setText(String.valueOf(oddCount));
-        unhitOdd.setBackgroundResource(oddCount >= oddAlert.getThreshold() ?
+        unhitOdd.setBackgroundResource(oddCount >= oddAlert.getValue() ?
                 R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitOdd.setText("[" + history.countRecentWithin(oddAlert.getNumbers()) + "]");
 
         Alert lowAlert = tracker.getEntry("id_alert_low");
         int lowCount = history.countRecentOutside(lowAlert.getNumbers());
         unhitLow.setText(String.valueOf(lowCount));
-        unhitLow.setBackgroundResource(lowCount >= lowAlert.getThreshold() ?
+        unhitLow.setBackgroundResource(lowCount >= lowAlert.getValue() ?
                 R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitLow.setText("[" + history.countRecentWithin(lowAlert.getNumbers()) + "]");
 
         Alert highAlert = tracker.getEntry("id_alert_high");
         int highCount = history.countRecentOutside(highAlert.getNumbers());
         unhitHigh.setText(String.valueOf(highCount));
-        unhitHigh.setBackgroundResource(highCount >= highAlert.getThreshold() ?
+        unhitHigh.setBackgroundResource(highCount >= highAlert.getValue() ?
                 R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitHigh.setText("[" + history.countRecentWithin(highAlert.getNumbers()) + "]");
     }

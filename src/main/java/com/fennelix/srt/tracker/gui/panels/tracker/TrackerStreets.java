@@ -99,7 +99,7 @@ public class TrackerStreets extends BaseTrackerPanel {
         unhitViews.get(StreetId.S1).setText(String.valueOf(skippedMax));
         // The comparison is inclusive: with a threshold of 8, a value of 8 already shows the red
         // background.
-        unhitViews.get(StreetId.S1).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
+        unhitViews.get(StreetId.S1).setBackgroundResource(skippedMax >= alert.getValue() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         // The hit value is wrapped in square brackets, so 3 is shown as "[3]".
         hitViews.get(StreetId.S1).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
@@ -107,77 +107,77 @@ public class TrackerStreets extends BaseTrackerPanel {
         alert = tracker.getEntry("id_alert_street_2");
         skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S2).setText(String.valueOf(skippedMax));
-        unhitViews.get(StreetId.S2).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
+        unhitViews.get(StreetId.S2).setBackgroundResource(skippedMax >= alert.getValue() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitViews.get(StreetId.S2).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S3
         alert = tracker.getEntry("id_alert_street_3");
         skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S3).setText(String.valueOf(skippedMax));
-        unhitViews.get(StreetId.S3).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
+        unhitViews.get(StreetId.S3).setBackgroundResource(skippedMax >= alert.getValue() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitViews.get(StreetId.S3).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S4
         alert = tracker.getEntry("id_alert_street_4");
         skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S4).setText(String.valueOf(skippedMax));
-        unhitViews.get(StreetId.S4).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
+        unhitViews.get(StreetId.S4).setBackgroundResource(skippedMax >= alert.getValue() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitViews.get(StreetId.S4).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S5
         alert = tracker.getEntry("id_alert_street_5");
         skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S5).setText(String.valueOf(skippedMax));
-        unhitViews.get(StreetId.S5).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
+        unhitViews.get(StreetId.S5).setBackgroundResource(skippedMax >= alert.getValue() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitViews.get(StreetId.S5).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S6
         alert = tracker.getEntry("id_alert_street_6");
         skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S6).setText(String.valueOf(skippedMax));
-        unhitViews.get(StreetId.S6).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
+        unhitViews.get(StreetId.S6).setBackgroundResource(skippedMax >= alert.getValue() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitViews.get(StreetId.S6).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S7
         alert = tracker.getEntry("id_alert_street_7");
         skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S7).setText(String.valueOf(skippedMax));
-        unhitViews.get(StreetId.S7).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
+        unhitViews.get(StreetId.S7).setBackgroundResource(skippedMax >= alert.getValue() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitViews.get(StreetId.S7).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S8
         alert = tracker.getEntry("id_alert_street_8");
         skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S8).setText(String.valueOf(skippedMax));
-        unhitViews.get(StreetId.S8).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
+        unhitViews.get(StreetId.S8).setBackgroundResource(skippedMax >= alert.getValue() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitViews.get(StreetId.S8).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S9
         alert = tracker.getEntry("id_alert_street_9");
         skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S9).setText(String.valueOf(skippedMax));
-        unhitViews.get(StreetId.S9).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
+        unhitViews.get(StreetId.S9).setBackgroundResource(skippedMax >= alert.getValue() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitViews.get(StreetId.S9).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S10
         alert = tracker.getEntry("id_alert_street_10");
         skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S10).setText(String.valueOf(skippedMax));
-        unhitViews.get(StreetId.S10).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
+        unhitViews.get(StreetId.S10).setBackgroundResource(skippedMax >= alert.getValue() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitViews.get(StreetId.S10).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S11
         alert = tracker.getEntry("id_alert_street_11");
         skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S11).setText(String.valueOf(skippedMax));
-        unhitViews.get(StreetId.S11).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
+        unhitViews.get(StreetId.S11).setBackgroundResource(skippedMax >= alert.getValue() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitViews.get(StreetId.S11).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
 
         // S12
         alert = tracker.getEntry("id_alert_street_12");
         skippedMax = sh.countRecentOutside(alert.getNumbers());
         unhitViews.get(StreetId.S12).setText(String.valueOf(skippedMax));
-        unhitViews.get(StreetId.S12).setBackgroundResource(skippedMax >= alert.getThreshold() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
+        unhitViews.get(StreetId.S12).setBackgroundResource(skippedMax >= alert.getValue() ? R.drawable.bg_roundedtext_red : R.drawable.bg_roundedtext_white);
         hitViews.get(StreetId.S12).setText("[" + sh.countRecentWithin(alert.getNumbers()) + "]");
     }
 
