@@ -67,6 +67,6 @@ public class CountdownTask extends AsyncTask<Void, Void, Void> {
 	}
 	
 	public boolean isDialogShowing() {
-		return dialog != null && dialog.isShowing()? true : false;
+		return dialog != null && dialog.isShowing();
 	}
 }

@@ -318,8 +318,6 @@ public class StatOutsideBetsDialog extends Dialog implements TrackerDialog {
 
   /**
    * Close this dialog.
-   * 
-   * Close this dialog.
    */
   public void close() {
     // After dismiss the dialog can be shown again, which the next refresh does.
