@@ -122,8 +122,6 @@ public class StrategyDialog extends Dialog implements NumberGroups {
         adapter = new CheckBoxAdapter<CheckBoxItem>(this.activity, items);
         listView.setAdapter(adapter);
 
-        listView.getLayoutParams().width = CollectionUtils.measureMaxWidth(this.activity, adapter);
-
         // list width: widest item plus 50dp padding plus the adapter's extra width
         int itemWidth = CollectionUtils.measureMaxWidth(this.getContext(), adapter);
         int extraWidth = adapter.getSize();
